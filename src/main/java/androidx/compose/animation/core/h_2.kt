@@ -1,0 +1,223 @@
+package androidx.compose.animation.core
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Parcel
+import androidx.compose.foundation.contextmenu.ContextMenuAreaKt
+import androidx.compose.foundation.contextmenu.ContextMenuScope
+import androidx.compose.foundation.contextmenu.ContextMenuState
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.style.StyleOuterNode
+import androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope
+import androidx.compose.foundation.text.selection.Selection
+import androidx.compose.foundation.text.selection.SelectionContainerKt
+import androidx.compose.foundation.text.selection.SelectionManager
+import androidx.compose.foundation.text.selection.SelectionManagerKt
+import androidx.compose.foundation.text.selection.SelectionManager_androidKt
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.composer.gapbuffer.changelist.Operations
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.saveable.serialization.SerializableSaverKt
+import androidx.compose.runtime.snapshots.`SnapshotStateList$Companion$CREATOR$1`
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.node.TraversableNode
+import androidx.compose.ui.platform.Clipboard
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.font.FontFamilyResolverImpl
+import androidx.compose.ui.text.font.TypefaceRequest
+import androidx.compose.ui.text.font.TypefaceRequestCache
+import androidx.compose.ui.text.font.TypefaceResult
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.EditProcessor
+import androidx.media3.common.Player
+import app.cast.IsPlayingListener
+import app.cast.ListGetter
+import app.cast.PlayerListenerDisposable
+import kotlin.jvm.internal.d0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.android.HandlerContext
+import kotlinx.coroutines.android.`HandlerContext$scheduleResumeAfterDelay$$inlined$Runnable$1`
+import kotlinx.coroutines.future.FutureKt
+import l5.y_2
+import lambdas.ItemKeyLambda
+import app.ui.screens.EpisodeItemContent
+import app.ui.screens.SeasonAndTabListBuilder
+import java.util.concurrent.CompletableFuture
+
+/** Shared one-argument callback; [kind] selects which body runs. */
+public class h_2(
+    public val kind: Int,
+    public val get: Any?,
+    public val set: Any?,
+) : a6.c_2<Any?, Any?> {
+    /**
+     * The argument type depends on kind as well as the stored fields, so callers must pass the
+     * type their kind expects.
+     */
+    override fun invoke(p0: Any?): Any? = when (kind) {
+        0 -> InfiniteTransitionKt.b(
+            get as InfiniteTransition,
+            set as InfiniteTransition.TransitionAnimationState<*, *>,
+            p0 as DisposableEffectScope,
+        )
+        1 -> SuspendAnimationKt.c(
+            get as a6.e_2<*, *, *>,
+            set as TwoWayConverter<*, *>,
+            p0 as AnimationScope<*, *>,
+        )
+        2 -> Transition.b(
+            get as CoroutineScope,
+            set as Transition<*>,
+            p0 as DisposableEffectScope,
+        )
+        3 -> TransitionKt.c(
+            get as SeekableTransitionState<*>,
+            set as CoroutineScope,
+            p0 as DisposableEffectScope,
+        )
+        4 -> TransitionKt.f(
+            get as Transition<*>,
+            set as Transition<*>,
+            p0 as DisposableEffectScope,
+        )
+        5 -> TransitionKt.i(
+            get as Transition<*>,
+            set as Transition<*>.DeferredAnimation<*, *>,
+            p0 as DisposableEffectScope,
+        )
+        6 -> TransitionKt.b(
+            get,
+            set as CoroutineScope,
+            p0 as a6.a_2<*>,
+        )
+        7 -> TransitionKt.h(
+            get as Transition<*>,
+            set as Transition<*>.TransitionAnimationState<*, *>,
+            p0 as DisposableEffectScope,
+        )
+        8 ->
+            ContextMenuAreaKt.c(
+                get as a6.a_2<*>,
+                set as ContextMenuState,
+                p0 as Offset,
+            )
+        9 -> StyleOuterNode.a(
+            get as d0,
+            set as StyleOuterNode,
+            p0 as TraversableNode,
+        )
+        10 -> SelectionContainerKt.l(get as CoroutineScope, set as Clipboard, p0 as AnnotatedString)
+        11 -> SelectionManager.b(
+            get as SelectionManager,
+            set as a6.c_2<*, *>,
+            p0 as Selection?,
+        )
+        12 -> SelectionManagerKt.b(
+            get as SelectionManager,
+            set as ContextMenuState,
+            p0 as ContextMenuScope,
+        )
+        13 -> SelectionManager_androidKt.h(
+            get as SelectionManager,
+            set as Context,
+            p0 as TextContextMenuBuilderScope,
+        )
+        // This is the gapbuffer Operations. Kind 15 is the same call on the linkbuffer Operations.
+        14 -> Operations.a(get as Operations, set as String, p0)
+
+        15 -> androidx.compose.runtime.composer.linkbuffer.changelist.Operations.a(get as androidx.compose.runtime.composer.linkbuffer.changelist.Operations, set as String, p0)
+
+        16 -> `SnapshotStateList$Companion$CREATOR$1`.a(get as Parcel, set as ClassLoader, p0 as Int)
+
+        17 -> FontFamilyResolverImpl.c(get as FontFamilyResolverImpl, set as TypefaceRequest, p0 as a6.c_2<*, *>)
+
+        18 -> TypefaceRequestCache.a(get as TypefaceRequestCache, set as TypefaceRequest, p0 as TypefaceResult)
+
+        19 -> EditProcessor.a(get as EditCommand, set as EditProcessor, p0 as EditCommand)
+
+        20 -> SerializableSaverKt.a(get as m6.a_2<*>, set as y1.d_2, p0 as Bundle)
+        21 -> {
+            get as Player?
+            val isPlaying = set as MutableState<Boolean>
+            val playerListener =
+                IsPlayingListener(
+                    isPlaying,
+                )
+            // The listener is only attached when a player exists. The disposable is returned
+            // either way and may hold a null player.
+            get?.addListener(playerListener)
+            PlayerListenerDisposable(get, playerListener)
+        }
+        22 -> {
+            get as Player
+            val duration = set as MutableLongState
+            get.apply {
+                // Float to Long truncates toward zero, so 12345.9f becomes 12345. The state is set
+                // before seekTo, so it shows the target at once.
+                val seekPos = (p0 as Float).toLong()
+                duration.longValue = seekPos
+                seekTo(seekPos)
+            }
+            y_2.a
+        }
+        23 -> {
+            get as List<Any?>
+            val onEpisodeClick = set as a6.c_2<*, *>
+            val key = p0 as LazyGridScope
+            // count, key and contentType all read the same list. If the list changes size without
+            // recomposing, indices fall out of range.
+            key.items(
+                count = get.size,
+                key = ItemKeyLambda(13, androidx.compose.ui.text.font.a_2(24), get),
+                span = null,
+                contentType = ListGetter(get, 14),
+                itemContent = composableLambdaInstance(-1117249557, true, EpisodeItemContent(get, onEpisodeClick, 7)),
+            )
+            y_2.a
+        }
+        24 -> {
+            get as List<Any?>
+            val expandedSeasons = set as MutableState<*>
+            val key = p0 as LazyListScope
+            // No key is given, so items are identified by position.
+            key.items(
+                count = get.size,
+                contentType = ListGetter(get, 15),
+                itemContent = composableLambdaInstance(802480018, true, SeasonAndTabListBuilder(get, expandedSeasons, 2)),
+            )
+            y_2.a
+        }
+        25 -> {
+            get as State<List<Any?>?>
+            val key = set as a6.c_2<*, *>
+            val transform = p0 as LazyGridScope
+            // value is read once and used for every lambda below. A null value throws here.
+            val episodes = get.value as List<Any?>
+            transform.items(
+                count = episodes.size,
+                key = ItemKeyLambda(15, androidx.compose.ui.text.font.a_2(26), episodes),
+                span = null,
+                contentType = ListGetter(episodes, 17),
+                itemContent = composableLambdaInstance(-1117249557, true, EpisodeItemContent(episodes, key, 9)),
+            )
+            y_2.a
+        }
+        // The Throwable may be null.
+        26 -> HandlerContext.q(
+            get as HandlerContext,
+            set as `HandlerContext$scheduleResumeAfterDelay$$inlined$Runnable$1`,
+            p0 as Throwable?,
+        )
+        else ->
+            FutureKt.b(
+                get as CompletableFuture<*>,
+                set as Deferred<*>,
+                p0 as Throwable?,
+            )
+    }
+}

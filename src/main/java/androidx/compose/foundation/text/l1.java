@@ -1,0 +1,110 @@
+package androidx.compose.foundation.text;
+
+import functions.ValueCallback;
+
+import androidx.compose.foundation.text.input.internal.AndroidLegacyPlatformTextInputServiceAdapter;
+import androidx.compose.foundation.text.input.internal.CursorAnimationState;
+import androidx.compose.foundation.text.input.internal.LegacyTextInputMethodRequest;
+import androidx.compose.runtime.LongState;
+import androidx.compose.runtime.MutableLongState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.geometry.Offset;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
+import androidx.compose.ui.input.pointer.PointerInputScope;
+import androidx.compose.ui.text.input.ImeOptions;
+import androidx.compose.ui.text.input.OffsetMapping;
+import androidx.compose.ui.text.input.TextFieldValue;
+import androidx.media3.common.Player;
+
+import l5.y_2;
+
+/**
+ * Callback holding five captured values. Field a picks one of three bodies for invoke, and what b
+ * to f must hold depends on that choice.
+ */
+public final class l1 implements ValueCallback {
+    public final /* synthetic */ int a;
+    public final /* synthetic */ Object b;
+    public final /* synthetic */ Object c;
+    public final /* synthetic */ Object d;
+    public final /* synthetic */ Object e;
+    public final /* synthetic */ Object f;
+
+    /**
+     * Always builds variant 1 with b holding the text field value. Variant 1 must come from this
+     * constructor because the other one stores its third argument in b, not its first.
+     */
+    public l1(TextFieldValue textFieldValue, AndroidLegacyPlatformTextInputServiceAdapter adapter, ImeOptions imeOptions, ValueCallback firstCallback, ValueCallback secondCallback) {
+        this.a = 1;
+        this.b = textFieldValue;
+        this.c = adapter;
+        this.d = imeOptions;
+        this.e = firstCallback;
+        this.f = secondCallback;
+    }
+
+    @Override // functions.ValueCallback
+    public final Object invoke(Object obj) {
+        switch (this.a) {
+            case 0:
+                return TextFieldCursorKt.a((CursorAnimationState) this.c, (OffsetMapping) this.d, (TextFieldValue) this.b, (LegacyTextFieldState) this.e, (Brush) this.f, (ContentDrawScope) obj);
+            case 1:
+                return AndroidLegacyPlatformTextInputServiceAdapter.a((TextFieldValue) this.b, (AndroidLegacyPlatformTextInputServiceAdapter) this.c, (ImeOptions) this.d, (ValueCallback) this.e, (ValueCallback) this.f, (LegacyTextInputMethodRequest) obj);
+            default: {
+                PointerInputScope pointerScope = (PointerInputScope) this.c;
+                Player player = (Player) this.d;
+                MutableState seekOffset = (MutableState) this.b;
+                MutableState seekSide = (MutableState) this.e;
+                LongState duration = (MutableLongState) this.f;
+                Offset offset = (Offset) obj;
+                // Width comes from the high 32 bits of the packed size. The tap x is the float
+                // whose bits sit in the high 32 bits of the packed offset.
+                int width = (int) (pointerScope.getSize_YbymL2g() >> 32);
+                float tapX = Float.intBitsToFloat((int) (offset.unbox_impl() >> 32));
+                // With width 1000, an x below 400 seeks back and an x above 600 seeks forward. Any
+                // x from 400 to 600 toggles play and pause.
+                float widthF = width;
+                // Taps on the left part seek back, on the right part seek forward, in the middle toggle playback.
+                if (tapX < 0.4F * widthF) {
+                    // Jumps 10000 ms back, clamped at 0. From 4000 ms the target -6000 becomes 0.
+                    long position = player.getCurrentPosition() - 10000L;
+                    player.seekTo(position < 0L ? 0L : position);
+                    // The stored offset of -10 or 10 matches the 10000 ms jump. The side string
+                    // records which edge was tapped.
+                    seekOffset.setValue(-10);
+                    seekSide.setValue("left");
+                } else if (Float.intBitsToFloat((int) (offset.unbox_impl() >> 32)) > widthF * 0.6F) {
+                    long position = player.getCurrentPosition() + 10000L;
+                    // The forward jump is clamped to the duration held in state, not one read from
+                    // the player. At 55000 with a duration of 60000, the target 65000 becomes
+                    // 60000.
+                    long durationValue = duration.getLongValue();
+                    player.seekTo(position > durationValue ? durationValue : position);
+                    seekOffset.setValue(10);
+                    seekSide.setValue("right");
+                } else if (player.isPlaying()) {
+                    player.pause();
+                } else {
+                    player.play();
+                }
+                // Every path through the default variant returns the same y_2.a value.
+                return y_2.a;
+            }
+        }
+    }
+
+    /**
+     * Stores the arguments out of order: first goes to c, second to d and third to b. Variant 0
+     * expects cursor state, offset mapping, text field value, legacy state and brush. The default
+     * variant expects pointer scope, player, seek offset state, seek side state and duration.
+     */
+    public /* synthetic */ l1(Object first, Object second, Object third, Object fourth, Object fifth, int variant) {
+        this.a = variant;
+        this.c = first;
+        this.d = second;
+        this.b = third;
+        this.e = fourth;
+        this.f = fifth;
+    }
+}

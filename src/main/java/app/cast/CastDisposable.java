@@ -1,0 +1,51 @@
+package app.cast;
+
+import androidx.compose.runtime.DisposableEffectResult;
+
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
+
+/**
+ * Kind 0 treats the target as a CastController and unregisters its callbacks. Kinds 1 and above
+ * cast the target to the matching type and call remove().
+ */
+public final class CastDisposable implements DisposableEffectResult {
+    public final int kind;
+    public final Object target;
+
+    public CastDisposable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // androidx.compose.runtime.DisposableEffectResult
+    public final void dispose() {
+        switch (this.kind) {
+            case 0:
+                CastController castController = (CastController) this.target;
+                castController.getClass();
+                try {
+                    // If removeCallback throws, disposal stops there and the session listener
+                    // stays registered.
+                    castController.mediaClient.removeCallback(castController.mediaStatusCallback);
+                    CastContext castContext = castController.castContext;
+                    if (castContext != null) {
+                        SessionManager sessionManager = castContext.getSessionManager();
+                        if (sessionManager != null) {
+                            sessionManager.removeSessionManagerListener(castController.sessionListener, CastSession.class);
+                        }
+                    }
+                    break;
+                } catch (Exception ignored) {
+                    return;
+                }
+            case 1:
+                ((e.d_2) this.target).remove();
+                break;
+            default:
+                ((e.k_2) this.target).remove();
+                break;
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package app.player.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.webkit.RenderProcessGoneDetail;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.compose.runtime.MutableState;
+
+import a6.c_2;
+import app.stream.servers.AdBlockFilterKt;
+
+import java.io.ByteArrayInputStream;
+
+/**
+ * Drives the loading and error state of the embedded player page. It also reports media manifest
+ * URLs seen in the page's requests.
+ */
+public final class PlayerWebViewClient extends WebViewClient {
+    public final MutableState<String> $errorMessage$delegate;
+    public final MutableState<Boolean> $loading$delegate;
+    public final c_2 $onStreamFound;
+
+    public PlayerWebViewClient(MutableState $errorMessage$delegate, MutableState $loading$delegate, c_2 $onStreamFound, Context $context) {
+        this.$errorMessage$delegate = $errorMessage$delegate;
+        this.$loading$delegate = $loading$delegate;
+        this.$onStreamFound = $onStreamFound;
+    }
+
+    @Override
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        // A new page load clears any previous error.
+        this.$errorMessage$delegate.setValue(null);
+        this.$loading$delegate.setValue(true);
+    }
+
+    @Override
+    public final void onPageFinished(WebView view, String url) {
+        this.$loading$delegate.setValue(false);
+        if (view != null) {
+            // The window flag stops repeat injections into the same document from stacking
+            // intervals. The script checks the first video element at once and then every 1200 ms.
+            // It logs only sources starting with "http", which excludes blob: URLs.
+            view.evaluateJavascript("(function() {\n    if (window.__pulseObserverInjected) return;\n    window.__pulseObserverInjected = true;\n    function scanVideo() {\n        var v = document.querySelector('video');\n        if (v && v.src && v.src.indexOf('http') === 0 && !v.src.startsWith('blob:')) {\n            console.log('PULSE_SNIFFED_STREAM:' + v.src);\n        }\n    }\n    setInterval(scanVideo, 1200);\n    scanVideo();\n})();", null);
+        }
+    }
+
+    @Override
+    public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        // Only main-frame failures are shown. Failing subresources don't set an error.
+        if (request != null) {
+            if (request.isForMainFrame()) {
+                this.$loading$delegate.setValue(false);
+                this.$errorMessage$delegate.setValue("Player webpage failed to load. Try another source.");
+            }
+        }
+    }
+
+    @Override
+    public final void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse response) {
+        if (request != null) {
+            // A missing response counts as 200 and is ignored. Only status 400 and up on the main
+            // frame is reported.
+            if (request.isForMainFrame() && (response != null ? response.getStatusCode() : 200) >= 400) {
+                this.$loading$delegate.setValue(false);
+                this.$errorMessage$delegate.setValue("Stream provider returned HTTP " + (response != null ? Integer.valueOf(response.getStatusCode()) : null) + ". Select another source.");
+            }
+        }
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        if (request != null) {
+            Uri uri = request.getUrl();
+            if (uri != null) {
+                String url = uri.toString();
+                if (url != null) {
+                    // Returning true keeps the WebView from navigating to a direct stream URL.
+                    // Every other URL loads in place.
+                    return CinemaPlayerKt.isDirectStreamUrl(url);
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (url == null) {
+            return false;
+        }
+        return CinemaPlayerKt.isDirectStreamUrl(url);
+    }
+
+    @Override
+    public final boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
+        // Returning true tells the system the crash was handled, so the app process is not killed.
+        // The dead view is detached and destroyed and must not be used again.
+        this.$loading$delegate.setValue(false);
+        this.$errorMessage$delegate.setValue("Web player crashed. Close and reopen the player or change servers.");
+        if (view != null) {
+            ViewParent parent = view.getParent();
+            ViewGroup viewGroup;
+            if (parent instanceof ViewGroup) {
+                viewGroup = (ViewGroup) parent;
+            } else {
+                viewGroup = null;
+            }
+            if (viewGroup != null) {
+                viewGroup.removeView(view);
+            }
+            view.destroy();
+        }
+        return true;
+    }
+
+    @Override
+    public final WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+        if (request != null) {
+            Uri uri = request.getUrl();
+            if (uri != null) {
+                String url = uri.toString();
+                if (url != null) {
+                    if (AdBlockFilterKt.isBlocked(url)) {
+                        // Blocked requests get an empty body instead of reaching the network.
+                        return new WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream(new byte[0]));
+                    }
+                    // Manifest URLs are reported but still loaded. This callback runs off the main
+                    // thread, so the report is posted to the view.
+                    if (CinemaPlayerKt.isMediaManifestUrl(url) && view != null) {
+                        view.post(new androidx.appcompat.app.o0_2(12, this.$onStreamFound, url));
+                    }
+                    return super.shouldInterceptRequest(view, request);
+                }
+            }
+        }
+        // A null result lets the WebView load the request itself.
+        return null;
+    }
+}

@@ -1,0 +1,90 @@
+package app.stream.servers;
+
+import androidx.compose.foundation.text.selection.j;
+
+import app.tmdb.StreamSource;
+
+import common.Unit;
+
+import continuation.Continuation;
+
+import functions.Action2;
+
+import intrinsics.CoroutineSingletons;
+
+import java.util.ArrayList;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import overlay.ModalOverlay;
+
+import suspend.SuspendBlock;
+
+/**
+ * Builds a fixed list of five StreamSource entries for one title. It does no I/O and never returns
+ * COROUTINE_SUSPENDED, so it finishes in a single step.
+ */
+public final class ServerListCoroutine extends SuspendBlock implements Action2 {
+    public final long tmdbId;
+    public final int season;
+    public final int episode;
+    public final String title;
+    public final boolean isTv;
+
+    public ServerListCoroutine(boolean isTv, long tmdbId, int season, int episode, String title, Continuation continuation) {
+        super(2, continuation);
+        this.isTv = isTv;
+        this.tmdbId = tmdbId;
+        this.season = season;
+        this.episode = episode;
+        this.title = title;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ServerListCoroutine(this.isTv, this.tmdbId, this.season, this.episode, this.title, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each invoke runs a new copy made by create, so every run starts from the constructor
+        // fields.
+        return ((ServerListCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ModalOverlay.checkResult(obj);
+        ArrayList arrayList = new ArrayList();
+        // TV links put id, season and episode in the path. Id 1399, season 1, episode 2 gives
+        // "/tv/1399/1/2". Movie links use the id only, and season and episode are ignored.
+        String str = this.isTv
+                ? j.p(new StringBuilder("https://vidlink.pro/tv/").append(this.tmdbId).append("/").append(this.season), "/", this.episode)
+                : j.m("https://vidlink.pro/movie/", this.tmdbId);
+        String str2 = this.isTv
+                ? j.p(new StringBuilder("https://player.autoembed.cc/embed/tv/").append(this.tmdbId).append("/").append(this.season), "/", this.episode)
+                : j.m("https://player.autoembed.cc/embed/movie/", this.tmdbId);
+        String str3 = this.isTv
+                ? j.p(new StringBuilder("https://vidsrc.to/embed/tv/").append(this.tmdbId).append("/").append(this.season), "/", this.episode)
+                : j.m("https://vidsrc.to/embed/movie/", this.tmdbId);
+        // This server takes query parameters instead. For TV, id 1399, season 1, episode 2 gives
+        // "?video_id=1399&tmdb=1&s=1&e=2".
+        String str4 = this.isTv
+                ? j.p(new StringBuilder("https://multiembed.mov/?video_id=").append(this.tmdbId).append("&tmdb=1&s=").append(this.season), "&e=", this.episode)
+                : "https://multiembed.mov/?video_id=" + this.tmdbId + "&tmdb=1";
+        // Here the TV form appends "&s=" straight after the id in the path, for example
+        // "embedtv/1399&s=1&e=2".
+        String str5 = this.isTv
+                ? j.p(new StringBuilder("https://www.2embed.cc/embedtv/").append(this.tmdbId).append("&s=").append(this.season), "&e=", this.episode)
+                : j.m("https://www.2embed.cc/embed/", this.tmdbId);
+        // The order of the adds sets the labels "Server 1" to "Server 5", and each label starts
+        // with the title.
+        arrayList.add(new StreamSource(this.title + " • Server 1", str, "VidLink VIP"));
+        arrayList.add(new StreamSource(this.title + " • Server 2", str2, "AutoEmbed Cloud"));
+        arrayList.add(new StreamSource(this.title + " • Server 3", str3, "VidSrc CDN"));
+        arrayList.add(new StreamSource(this.title + " • Server 4", str4, "MultiEmbed Mirror"));
+        arrayList.add(new StreamSource(this.title + " • Server 5", str5, "2Embed Backup"));
+        return arrayList;
+    }
+}
