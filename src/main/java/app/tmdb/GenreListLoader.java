@@ -5,34 +5,32 @@ import java.util.List;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import collections.CollectionHelpers;
-import collections.EmptyItems;
-import continuations.ResumeHandle;
-import coroutines.SuspendBlock;
-import functions.TwoArgFunction;
-import intrinsics.SuspendState;
-import overlay.ModalOverlay;
-import units.UnitValue;
-import util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Coroutine body whose variant picks one TMDB listing request. Every branch returns a list and
  * never null. A failed request gives either fixed fallback titles or EmptyItems.
  */
-public final class GenreListLoader extends SuspendBlock implements TwoArgFunction {
+public final class GenreListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     // Selects which TMDB list this loader fetches
     public final int variant;
 
     /**
      * create rebuilds this loader with arity 2 and the same variant, so the two must stay in step.
      */
-    public GenreListLoader(int arity, int variant, ResumeHandle completion) {
+    public GenreListLoader(int arity, int variant, Continuation completion) {
         super(arity, completion);
         this.variant = variant;
     }
 
     @Override
-    public final ResumeHandle create(Object value, ResumeHandle completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // Each case must return a loader with the same variant. Any value outside 0 to 6 becomes
         // 7, which invokeSuspend also handles in its default branch.
         switch (this.variant) {
@@ -59,26 +57,26 @@ public final class GenreListLoader extends SuspendBlock implements TwoArgFunctio
     public final Object invoke(Object scope, Object completion) {
         int i = this.variant;
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        ResumeHandle continuation = (ResumeHandle) completion;
+        Continuation continuation = (Continuation) completion;
         // Every branch does the same thing: a new loader from create runs with Unit, so the work
         // happens on that new instance rather than on this one.
         switch (i) {
             case 0:
-                return ((GenreListLoader) create(coroutineScope, continuation)).invokeSuspend(UnitValue.INSTANCE);
+                return ((GenreListLoader) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((GenreListLoader) create(coroutineScope, continuation)).invokeSuspend(UnitValue.INSTANCE);
+                return ((GenreListLoader) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
             case 2:
-                return ((GenreListLoader) create(coroutineScope, continuation)).invokeSuspend(UnitValue.INSTANCE);
+                return ((GenreListLoader) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
             case 3:
-                return ((GenreListLoader) create(coroutineScope, continuation)).invokeSuspend(UnitValue.INSTANCE);
+                return ((GenreListLoader) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
             case 4:
-                return ((GenreListLoader) create(coroutineScope, continuation)).invokeSuspend(UnitValue.INSTANCE);
+                return ((GenreListLoader) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
             case 5:
-                return ((GenreListLoader) create(coroutineScope, continuation)).invokeSuspend(UnitValue.INSTANCE);
+                return ((GenreListLoader) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
             case 6:
-                return ((GenreListLoader) create(coroutineScope, continuation)).invokeSuspend(UnitValue.INSTANCE);
+                return ((GenreListLoader) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((GenreListLoader) create(coroutineScope, continuation)).invokeSuspend(UnitValue.INSTANCE);
+                return ((GenreListLoader) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -87,12 +85,12 @@ public final class GenreListLoader extends SuspendBlock implements TwoArgFunctio
         int i = this.variant;
         // Returned unchanged when the fetch or its results are null, so callers get an empty list
         // instead of null.
-        Object results = EmptyItems.INSTANCE;
+        Object results = CollectionsKt.emptyList();
         switch (i) {
             case 0: {
-                SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // A failed resume result is rethrown here, before any request is sent.
-                ModalOverlay.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 List<String> keys = TmdbClient.apiKeys;
                 // Discover variants pass extra parameters as a string that starts with '&'. The
                 // popular and trending variants pass an empty string.
@@ -108,15 +106,15 @@ public final class GenreListLoader extends SuspendBlock implements TwoArgFunctio
             // Discover TV variant: results are copied into a new list. Only a null response or
             // null results trigger the fallback. An empty results list is returned as is.
             case 1: {
-                SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-                ModalOverlay.throwOnFailure(result);
+                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 List<String> keys = TmdbClient.apiKeys;
                 TmdbResponse fetch = TmdbClient.fetch("/discover/tv", "&with_genres=16&with_original_language=ja&sort_by=popularity.desc");
                 if (fetch != null) {
                     List<TmdbMediaItem> items = fetch.results;
                     if (items != null) {
                         // Capacity comes from collectionSizeOrDefault, with 10 as its fallback.
-                        ArrayList<TmdbMediaItem> copies = new ArrayList<>(CollectionHelpers.collectionSizeOrDefault(items, 10));
+                        ArrayList<TmdbMediaItem> copies = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                         for (TmdbMediaItem item : items) {
                             copies.add(TmdbMediaItem.copy(item));
                         }
@@ -124,13 +122,13 @@ public final class GenreListLoader extends SuspendBlock implements TwoArgFunctio
                     }
                 }
                 // Fallback titles when the request fails
-                return CollectionUtils.listOf(new TmdbMediaItem[]{
+                return CollectionsKt.listOf(new TmdbMediaItem[]{
                         new TmdbMediaItem(85937L, null, "Demon Slayer: Kimetsu no Yaiba", "A boy raises his sword to save his demonized sister.", "/xUfRZu2mi8jH6SzQEJGP6tjBuYj.jpg", "/nTvM4mhqZlHIqvYsPR939gtxnc2.jpg", 8.7d, "tv", 3266),
                         new TmdbMediaItem(37854L, null, "One Piece", "Monkey D. Luffy embarks with his pirate crew to find the greatest treasure.", "/cMD9Ygz11yjUhzXc5a749BpQIY6.jpg", "/4MCKNAc6AbWjEsM2h9Xc2gY3r4U.jpg", 8.7d, "tv", 3266)});
             }
             case 2: {
-                SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-                ModalOverlay.throwOnFailure(result);
+                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 List<String> keys = TmdbClient.apiKeys;
                 TmdbResponse fetch = TmdbClient.fetch("/discover/movie", "&with_genres=27&sort_by=popularity.desc");
                 if (fetch != null) {
@@ -143,14 +141,14 @@ public final class GenreListLoader extends SuspendBlock implements TwoArgFunctio
             }
             // Same shape as variant 1, with its own query and a three-title fallback.
             case 3: {
-                SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-                ModalOverlay.throwOnFailure(result);
+                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 List<String> keys = TmdbClient.apiKeys;
                 TmdbResponse fetch = TmdbClient.fetch("/discover/tv", "&with_original_language=ko|zh&sort_by=popularity.desc");
                 if (fetch != null) {
                     List<TmdbMediaItem> items = fetch.results;
                     if (items != null) {
-                        ArrayList<TmdbMediaItem> copies = new ArrayList<>(CollectionHelpers.collectionSizeOrDefault(items, 10));
+                        ArrayList<TmdbMediaItem> copies = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                         for (TmdbMediaItem item : items) {
                             copies.add(TmdbMediaItem.copy(item));
                         }
@@ -158,7 +156,7 @@ public final class GenreListLoader extends SuspendBlock implements TwoArgFunctio
                     }
                 }
                 // Fallback titles when the request fails
-                return CollectionUtils.listOf(new TmdbMediaItem[]{
+                return CollectionsKt.listOf(new TmdbMediaItem[]{
                         new TmdbMediaItem(93405L, null, "Squid Game", "Hundreds of cash-strapped players accept a strange invitation to compete in children's games.", "/dDlEmu3EZ0Pgg93K2SVNLCjCSvE.jpg", "/2meX1nMdScFOoV4370rqHWFDxZ4.jpg", 7.8d, "tv", 3266),
                         new TmdbMediaItem(96648L, null, "Crash Landing on You", "A paragliding mishap drops a South Korean heiress into North Korea - and into the life of an army officer.", "/w14gP8u7c8aW5oD0h8RzF7fR1oG.jpg", "/sN0t3e2hR5uD6c0q2p0W7mQ0Y1T.jpg", 8.6d, "tv", 3266),
                         new TmdbMediaItem(117376L, null, "Vincenzo", "During a visit to his motherland, a Korean-Italian mafia lawyer gives an unrivaled conglomerate a taste of its own medicine.", "/dvXJgEDQXqLcu02qhZbgkp8KkYk.jpg", "/d5iF8Zwhl5a7lC0u9U2gqL7yP2X.jpg", 8.9d, "tv", 3266)});
@@ -166,8 +164,8 @@ public final class GenreListLoader extends SuspendBlock implements TwoArgFunctio
             // No extra query and no read of apiKeys. On failure it returns EmptyItems, with no
             // fallback titles.
             case 4: {
-                SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-                ModalOverlay.throwOnFailure(result);
+                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 TmdbResponse fetch = TmdbClient.fetch("/movie/popular", "");
                 if (fetch != null) {
                     List items = fetch.results;
@@ -178,8 +176,8 @@ public final class GenreListLoader extends SuspendBlock implements TwoArgFunctio
                 return results;
             }
             case 5: {
-                SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-                ModalOverlay.throwOnFailure(result);
+                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 List<String> keys = TmdbClient.apiKeys;
                 TmdbResponse fetch = TmdbClient.fetch("/discover/movie", "&with_genres=878&sort_by=popularity.desc");
                 if (fetch != null) {
@@ -194,8 +192,8 @@ public final class GenreListLoader extends SuspendBlock implements TwoArgFunctio
             // title in the second constructor slot and null in the third, the reverse of the TV
             // fallbacks.
             case 6: {
-                SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-                ModalOverlay.throwOnFailure(result);
+                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 TmdbResponse fetch = TmdbClient.fetch("/trending/movie/week", "");
                 if (fetch != null) {
                     List items = fetch.results;
@@ -204,7 +202,7 @@ public final class GenreListLoader extends SuspendBlock implements TwoArgFunctio
                     }
                 }
                 // Fallback titles when the request fails
-                return CollectionUtils.listOf(new TmdbMediaItem[]{
+                return CollectionsKt.listOf(new TmdbMediaItem[]{
                         new TmdbMediaItem(550L, "Fight Club", null, "An insomniac office worker and a devil-may-care soap maker form an underground fight club.", "/pB8BM7pdSp6B6Ih7QZ4DrQ3PmJK.jpg", "/hZkgoQYus5vegHoetLkCJzb17zJ.jpg", 8.4d, "movie", 3268),
                         new TmdbMediaItem(27205L, "Inception", null, "Cobb steals information from targets by entering their dreams.", "/edv5CZvWj09upOsy2Y6IwDhK8bt.jpg", "/8ZTVqvKDQ8emSGUEMjsS4yHAwrp.jpg", 8.3d, "movie", 3268),
                         new TmdbMediaItem(157336L, "Interstellar", null, "A team of explorers travel through a wormhole in space in an attempt to ensure humanity's survival.", "/gEU2QniE6E77NI6lCU6MxlNBvIx.jpg", "/xJHokMbljvjADYdit5fK5VQsXEG.jpg", 8.4d, "movie", 3268),
@@ -213,13 +211,13 @@ public final class GenreListLoader extends SuspendBlock implements TwoArgFunctio
             // Trending TV copies each result like variant 1, but a failed fetch yields EmptyItems
             // instead of fixed titles.
             default: {
-                SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-                ModalOverlay.throwOnFailure(result);
+                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 TmdbResponse fetch = TmdbClient.fetch("/trending/tv/week", "");
                 if (fetch != null) {
                     List<TmdbMediaItem> items = fetch.results;
                     if (items != null) {
-                        ArrayList<TmdbMediaItem> copies = new ArrayList<>(CollectionHelpers.collectionSizeOrDefault(items, 10));
+                        ArrayList<TmdbMediaItem> copies = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                         results = copies;
                         for (TmdbMediaItem item : items) {
                             copies.add(TmdbMediaItem.copy(item));

@@ -1,62 +1,62 @@
 package app.tmdb;
 
-import com.google.android.gms.internal.cast.z9;
+import okhttp3.Request;
 
 import java.util.List;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import continuations.ResumeHandle;
-import coroutines.SuspendBlock;
-import functions.TwoArgFunction;
-import http.HttpResponse;
-import intrinsics.SuspendState;
-import json.JsonFormat;
-import net.ResponseContent;
-import overlay.ModalOverlay;
-import requests.RequestBuilder;
-import units.UnitValue;
-import util.CollectionUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import okhttp3.Response;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.serialization.json.Json;
+import okhttp3.ResponseBody;
+import kotlin.ResultKt;
+
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
 
 /**
  * Loads details for one movie or TV id, trying the keys in TmdbClient.apiKeys in order. It returns
  * the first decoded TmdbDetails, or null if every key fails or the list is empty.
  */
-public final class MediaDetailsLoader extends SuspendBlock implements TwoArgFunction {
+public final class MediaDetailsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean isTv;
     public final long mediaId;
 
-    public MediaDetailsLoader(long mediaId, boolean isTv, ResumeHandle completion) {
+    public MediaDetailsLoader(long mediaId, boolean isTv, Continuation completion) {
         super(2, completion);
         this.isTv = isTv;
         this.mediaId = mediaId;
     }
 
     @Override
-    public final ResumeHandle create(Object value, ResumeHandle completion) {
+    public final Continuation create(Object value, Continuation completion) {
         boolean tv = this.isTv;
         return new MediaDetailsLoader(this.mediaId, tv, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((MediaDetailsLoader) create((CoroutineScope) scope, (ResumeHandle) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((MediaDetailsLoader) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-        ModalOverlay.throwOnFailure(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         String mediaType = this.isTv ? "tv" : "movie";
         // Try each API key until one yields a successful response
         for (String apiKey : (List<String>) TmdbClient.apiKeys) {
-            String url = androidx.compose.foundation.text.selection.j.q(new StringBuilder("https://api.themoviedb.org/3/")
-                    .append(mediaType).append("/").append(this.mediaId), "?api_key=", apiKey);
+            String url = new StringBuilder(TmdbClient.getBaseUrl()).append("/")
+                    .append(mediaType).append("/").append(this.mediaId).append("?api_key=").append(apiKey).toString();
             try {
-                RequestBuilder builder = new RequestBuilder(8);
+                Request.Builder builder = new Request.Builder();
                 builder.url(url);
-                z9 request = builder.build();
-                HttpResponse response = TmdbClient.httpClient.newCall(request).execute();
+                Request request = builder.build();
+                Response response = TmdbClient.httpClient.newCall(request).execute();
                 // A non-success status or a missing body leaves this block, so the response is
                 // closed and the next key is tried.
                 decode: {
@@ -65,15 +65,15 @@ public final class MediaDetailsLoader extends SuspendBlock implements TwoArgFunc
                         if (!response.isSuccessful()) {
                             break decode;
                         }
-                        ResponseContent body = response.body;
+                        ResponseBody body = response.body();
                         if (body == null) {
                             break decode;
                         }
-                        String text = body.text();
-                        JsonFormat json = TmdbClient.json;
-                        details = json.decodeFromString(text, TmdbDetails.Companion.serializer());
+                        String text = body.string();
+                        Json json = TmdbClient.json;
+                        details = json.decodeFromString(TmdbDetails.Companion.serializer(), text);
                     } catch (Throwable e) {
-                        CollectionUtils.closeFinally(response, e);
+                        CloseableKt.closeFinally(response, e);
                         throw e;
                     }
                     response.close();

@@ -1,62 +1,62 @@
 package app.tmdb;
 
-import com.google.android.gms.internal.cast.z9;
+import okhttp3.Request;
 
 import java.util.List;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import collections.EmptyItems;
-import continuations.ResumeHandle;
-import coroutines.SuspendBlock;
-import functions.TwoArgFunction;
-import http.HttpResponse;
-import intrinsics.SuspendState;
-import json.JsonFormat;
-import net.ResponseContent;
-import overlay.ModalOverlay;
-import requests.RequestBuilder;
-import units.UnitValue;
-import util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import okhttp3.Response;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.serialization.json.Json;
+import okhttp3.ResponseBody;
+import kotlin.ResultKt;
+
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
 
 /**
  * Loads the episodes of one season, trying the keys in TmdbClient.apiKeys in order. It returns
  * EmptyItems if every key fails or the list is empty.
  */
-public final class SeasonLoader extends SuspendBlock implements TwoArgFunction {
+public final class SeasonLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long showId;
 
     public final int seasonNumber;
 
-    public SeasonLoader(long showId, int seasonNumber, ResumeHandle completion) {
+    public SeasonLoader(long showId, int seasonNumber, Continuation completion) {
         super(2, completion);
         this.showId = showId;
         this.seasonNumber = seasonNumber;
     }
 
     @Override
-    public final ResumeHandle create(Object value, ResumeHandle completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new SeasonLoader(this.showId, this.seasonNumber, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((SeasonLoader) create((CoroutineScope) scope, (ResumeHandle) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((SeasonLoader) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-        ModalOverlay.throwOnFailure(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // Try each API key until one yields a successful response
         for (String apiKey : (List<String>) TmdbClient.apiKeys) {
-            String url = androidx.compose.foundation.text.selection.j.q(new StringBuilder("https://api.themoviedb.org/3/tv/")
-                    .append(this.showId).append("/season/").append(this.seasonNumber), "?api_key=", apiKey);
+            String url = new StringBuilder(TmdbClient.getBaseUrl()).append("/tv/")
+                    .append(this.showId).append("/season/").append(this.seasonNumber).append("?api_key=").append(apiKey).toString();
             try {
-                RequestBuilder builder = new RequestBuilder(8);
+                Request.Builder builder = new Request.Builder();
                 builder.url(url);
-                z9 request = builder.build();
-                HttpResponse response = TmdbClient.httpClient.newCall(request).execute();
+                Request request = builder.build();
+                Response response = TmdbClient.httpClient.newCall(request).execute();
                 decode: {
                     List episodes;
                     try {
@@ -65,15 +65,15 @@ public final class SeasonLoader extends SuspendBlock implements TwoArgFunction {
                         if (!response.isSuccessful()) {
                             break decode;
                         }
-                        ResponseContent body = response.body;
+                        ResponseBody body = response.body();
                         if (body == null) {
                             break decode;
                         }
-                        String text = body.text();
-                        JsonFormat json = TmdbClient.json;
-                        episodes = ((TmdbSeasonDetails) json.decodeFromString(text, TmdbSeasonDetails.Companion.serializer())).episodes;
+                        String text = body.string();
+                        Json json = TmdbClient.json;
+                        episodes = json.decodeFromString(TmdbSeasonDetails.Companion.serializer(), text).getEpisodes();
                     } catch (Throwable e) {
-                        CollectionUtils.closeFinally(response, e);
+                        CloseableKt.closeFinally(response, e);
                         throw e;
                     }
                     response.close();
@@ -85,6 +85,6 @@ public final class SeasonLoader extends SuspendBlock implements TwoArgFunction {
             } catch (Exception e) {
             }
         }
-        return EmptyItems.INSTANCE;
+        return CollectionsKt.emptyList();
     }
 }

@@ -19,5 +19,6 @@ data class TmdbDetails(
     @SerialName("number_of_seasons") val numberOfSeasons: Int? = null,
     @SerialName("number_of_episodes") val numberOfEpisodes: Int? = null,
     val genres: List<TmdbGenre> = emptyList(),
-    val seasons: List<TmdbEpisode> = emptyList(),
+    val seasons: List<SeasonSummary> = emptyList(),
+    val runtime: Int? = null,
 )

@@ -34,5 +34,16 @@ data class TmdbMediaItem(
      * Returns null when there is no poster path.
      */
     fun getPosterUrl(size: String): String? =
-        posterPath?.let { "https://image.tmdb.org/t/p/$size$it" }
+        posterPath?.let { "${TmdbClient.imageBase}$size$it" }
+
+    /** The positional form the loaders' fixed titles use; the last argument is not read. */
+    constructor(id: Long, title: String?, name: String?, overview: String?, posterPath: String?, backdropPath: String?,
+                voteAverage: Double, mediaType: String, @Suppress("UNUSED_PARAMETER") mask: Int) :
+        this(id, title, name, overview ?: "", posterPath, backdropPath, voteAverage = voteAverage, mediaType = mediaType)
+
+    companion object {
+        /** A copy of a TV listing entry marked as TV. */
+        @JvmStatic
+        fun copy(item: TmdbMediaItem): TmdbMediaItem = item.copy(mediaType = "tv")
+    }
 }

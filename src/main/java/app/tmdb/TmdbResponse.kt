@@ -12,7 +12,7 @@ import kotlinx.serialization.builtins.ListSerializer
 @Serializable(with = TmdbResponseSerializer::class)
 data class TmdbResponse(
     val page: Int = 1,
-    val results: List<SeasonSummary> = emptyList(),
+    @JvmField val results: List<TmdbMediaItem> = emptyList(),
     @SerialName("total_pages") val totalPages: Int = 1,
 ) {
     /**
@@ -24,7 +24,7 @@ data class TmdbResponse(
         // Element serializers by index, created on first use; null for primitive elements
         val serializers: Array<Lazy<KSerializer<*>>?> = arrayOf(
             null,
-            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(TmdbSeasonSummarySerializer) },
+            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(TmdbMediaItemSerializer) },
             null,
         )
     }

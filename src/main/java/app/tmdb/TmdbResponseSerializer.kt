@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.tmdb
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -35,7 +37,7 @@ object TmdbResponseSerializer : GeneratedSerializer<TmdbResponse> {
         var page = 1
         // Null means results never appeared. It becomes an empty list below, matching the
         // constructor default.
-        var results: List<SeasonSummary>? = null
+        var results: List<TmdbMediaItem>? = null
         var totalPages = 1
         var done = false
         while (!done) {
@@ -51,7 +53,7 @@ object TmdbResponseSerializer : GeneratedSerializer<TmdbResponse> {
                     results = input.decodeSerializableElement(
                         descriptor,
                         1,
-                        serializers[1]!!.value as KSerializer<List<SeasonSummary>>,
+                        serializers[1]!!.value as KSerializer<List<TmdbMediaItem>>,
                         results
                     )
                 }
@@ -84,11 +86,11 @@ object TmdbResponseSerializer : GeneratedSerializer<TmdbResponse> {
             output.encodeIntElement(descriptor, 0, value.page)
         }
         // Compares by list equality, so any empty list counts as the default and is skipped.
-        if (output.shouldEncodeElementDefault(descriptor, 1) || value.results != emptyList<SeasonSummary>()) {
+        if (output.shouldEncodeElementDefault(descriptor, 1) || value.results != emptyList<TmdbMediaItem>()) {
             output.encodeSerializableElement(
                 descriptor,
                 1,
-                serializers[1]!!.value as KSerializer<List<SeasonSummary>>,
+                serializers[1]!!.value as KSerializer<List<TmdbMediaItem>>,
                 value.results
             )
         }

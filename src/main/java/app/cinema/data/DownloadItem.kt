@@ -1,9 +1,13 @@
 package app.cinema.data
 
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+
 /**
  * Defaults here must match the serializer's starting values and its skip checks. A changed default
  * needs all three places updated.
  */
+@Serializable(with = DownloadItemSerializer::class)
 data class DownloadItem(
     val id: String,
     val mediaId: Long,
@@ -25,8 +29,8 @@ data class DownloadItem(
   companion object {
     // Only the status element needs a lazily created serializer
     @JvmField
-    val childSerializers: Array<Lazy<m6.a_2<*>>?> =
-        arrayOf<Lazy<m6.a_2<*>>?>(
+    val childSerializers: Array<Lazy<KSerializer<*>>?> =
+        arrayOf<Lazy<KSerializer<*>>?>(
             null,
             null,
             null,

@@ -1,69 +1,76 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.cinema.data
 
-import c7.l_2
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
-import q6.a0_2
-import q6.d1_2
-import q6.f0
-import q6.l0_2
-import q6.q0_2
-import q6.s0_2
-
-object DownloadItemSerializer : a0_2<DownloadItem> {
+@OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
+object DownloadItemSerializer : GeneratedSerializer<DownloadItem> {
   /**
    * Element indexes 0 to 15 here must match the decode and encode branches and
    * DownloadItem.childSerializers. The second argument of k is true only for elements whose
    * constructor parameter has a default.
    */
-  private val descriptor: o6.g_2 =
-      s0_2("dev.pulsetune.cinema.data.DownloadItem", this, 16).apply {
-        k("id", false)
-        k("mediaId", false)
-        k("title", false)
-        k("isTv", true)
-        k("season", true)
-        k("episode", true)
-        k("posterPath", true)
-        k("backdropPath", true)
-        k("streamUrl", false)
-        k("localFilePath", false)
-        k("totalBytes", true)
-        k("downloadedBytes", true)
-        k("status", true)
-        k("errorMessage", true)
-        k("integrityVerified", true)
-        k("timestamp", true)
+  override val descriptor: SerialDescriptor =
+      PluginGeneratedSerialDescriptor("dev.pulsetune.cinema.data.DownloadItem", this, 16).apply {
+        addElement("id", false)
+        addElement("mediaId", false)
+        addElement("title", false)
+        addElement("isTv", true)
+        addElement("season", true)
+        addElement("episode", true)
+        addElement("posterPath", true)
+        addElement("backdropPath", true)
+        addElement("streamUrl", false)
+        addElement("localFilePath", false)
+        addElement("totalBytes", true)
+        addElement("downloadedBytes", true)
+        addElement("status", true)
+        addElement("errorMessage", true)
+        addElement("integrityVerified", true)
+        addElement("timestamp", true)
       }
 
-  override fun c() =
+  override fun childSerializers() =
       DownloadItem.run {
         // Entries follow the descriptor's index order. Index 12 reuses the shared lazy serializer
         // from DownloadItem.
-        arrayOf<m6.a_2<*>>(
-            d1_2.a,
-            l0_2.a,
-            d1_2.a,
-            q6.g_2.a,
-            f0.a,
-            f0.a,
-            l_2.w(d1_2.a),
-            l_2.w(d1_2.a),
-            d1_2.a,
-            d1_2.a,
-            l0_2.a,
-            l0_2.a,
+        arrayOf<KSerializer<*>>(
+            String.serializer(),
+            Long.serializer(),
+            String.serializer(),
+            Boolean.serializer(),
+            Int.serializer(),
+            Int.serializer(),
+            String.serializer().nullable,
+            String.serializer().nullable,
+            String.serializer(),
+            String.serializer(),
+            Long.serializer(),
+            Long.serializer(),
             childSerializers[12]!!.value,
-            l_2.w(d1_2.a),
-            q6.g_2.a,
-            l0_2.a,
+            String.serializer().nullable,
+            Boolean.serializer(),
+            Long.serializer(),
         )
       }
 
-  override fun a(decoder: p6.b_2): DownloadItem {
-    val input = decoder.v(descriptor)
+  override fun deserialize(decoder: Decoder): DownloadItem {
+    val input = decoder.beginStructure(descriptor)
     // Element serializers are looked up by descriptor index, so this array must keep the same
     // order.
-    val classSerializer: Array<Lazy<m6.a_2<*>>?> = DownloadItem.childSerializers
+    val classSerializer: Array<Lazy<KSerializer<*>>?> = DownloadItem.childSerializers
     // Bit mask of the element indexes read from the input
     var seen = 0
     // Starting values equal the constructor defaults, so an absent optional element decodes to its
@@ -85,86 +92,86 @@ object DownloadItemSerializer : a0_2<DownloadItem> {
     var integrityVerified = false
     var timestamp = 0L
     while (true) {
-      when (val index = input.B(descriptor)) {
+      when (val index = input.decodeElementIndex(descriptor)) {
         -1 -> break
         0 -> {
-          id = input.A(descriptor, 0)
+          id = input.decodeStringElement(descriptor, 0)
           seen = seen or 0x1
         }
         1 -> {
-          mediaId = input.i(descriptor, 1)
+          mediaId = input.decodeLongElement(descriptor, 1)
           seen = seen or 0x2
         }
         2 -> {
-          title = input.A(descriptor, 2)
+          title = input.decodeStringElement(descriptor, 2)
           seen = seen or 0x4
         }
         3 -> {
-          isTv = input.D(descriptor, 3)
+          isTv = input.decodeBooleanElement(descriptor, 3)
           seen = seen or 0x8
         }
         4 -> {
-          season = input.g(descriptor, 4)
+          season = input.decodeIntElement(descriptor, 4)
           seen = seen or 0x10
         }
         5 -> {
-          episode = input.g(descriptor, 5)
+          episode = input.decodeIntElement(descriptor, 5)
           seen = seen or 0x20
         }
         6 -> {
           // The current value is passed in and returned when the element carries no new data.
-          posterPath = input.a(descriptor, 6, d1_2.a, posterPath) as String?
+          posterPath = input.decodeNullableSerializableElement(descriptor, 6, String.serializer(), posterPath) as String?
           seen = seen or 0x40
         }
         7 -> {
-          backdropPath = input.a(descriptor, 7, d1_2.a, backdropPath) as String?
+          backdropPath = input.decodeNullableSerializableElement(descriptor, 7, String.serializer(), backdropPath) as String?
           seen = seen or 0x80
         }
         8 -> {
-          streamUrl = input.A(descriptor, 8)
+          streamUrl = input.decodeStringElement(descriptor, 8)
           seen = seen or 0x100
         }
         9 -> {
-          localFilePath = input.A(descriptor, 9)
+          localFilePath = input.decodeStringElement(descriptor, 9)
           seen = seen or 0x200
         }
         10 -> {
-          totalBytes = input.i(descriptor, 10)
+          totalBytes = input.decodeLongElement(descriptor, 10)
           seen = seen or 0x400
         }
         11 -> {
-          downloadedBytes = input.i(descriptor, 11)
+          downloadedBytes = input.decodeLongElement(descriptor, 11)
           seen = seen or 0x800
         }
         12 -> {
           status =
-              input.n(
+              input.decodeSerializableElement(
                   descriptor,
                   12,
-                  classSerializer[12]!!.value as m6.a_2<DownloadStatus>,
+                  classSerializer[12]!!.value as KSerializer<DownloadStatus>,
                   status,
               ) as DownloadStatus
           seen = seen or 0x1000
         }
         13 -> {
-          errorMessage = input.a(descriptor, 13, d1_2.a, errorMessage) as String?
+          errorMessage = input.decodeNullableSerializableElement(descriptor, 13, String.serializer(), errorMessage) as String?
           seen = seen or 0x2000
         }
         14 -> {
-          integrityVerified = input.D(descriptor, 14)
+          integrityVerified = input.decodeBooleanElement(descriptor, 14)
           seen = seen or 0x4000
         }
         15 -> {
-          timestamp = input.i(descriptor, 15)
+          timestamp = input.decodeLongElement(descriptor, 15)
           seen = seen or 0x8000
         }
-        else -> throw m6.f_2(index)
+        else -> throw UnknownFieldException(index)
       }
     }
-    input.o(descriptor)
+    input.endStructure(descriptor)
     // id, mediaId, title, streamUrl and localFilePath are required
     if (0x307 != (seen and 0x307)) {
-      q0_2.f(seen, 0x307, e())
+      throwMissingFieldException(seen, 0x307, descriptor)
     }
     // A missing timestamp takes the current clock, as the constructor default does.
     return DownloadItem(
@@ -187,51 +194,49 @@ object DownloadItemSerializer : a0_2<DownloadItem> {
     )
   }
 
-  override fun d(encoder: c6.a_2, value: DownloadItem) {
-    val output = encoder.c(descriptor)
-    output.L(descriptor, 0, value.id)
-    output.E(descriptor, 1, value.mediaId)
-    output.L(descriptor, 2, value.title)
+  override fun serialize(encoder: Encoder, value: DownloadItem) {
+    val output = encoder.beginStructure(descriptor)
+    output.encodeStringElement(descriptor, 0, value.id)
+    output.encodeLongElement(descriptor, 1, value.mediaId)
+    output.encodeStringElement(descriptor, 2, value.title)
     // An optional element equal to its default is written only when l0 is true.
-    if (output.l0(descriptor) || value.isTv) output.s(descriptor, 3, value.isTv)
-    if (output.l0(descriptor) || value.season != 1) output.C(4, value.season, descriptor)
-    if (output.l0(descriptor) || value.episode != 1) output.C(5, value.episode, descriptor)
-    if (output.l0(descriptor) || value.posterPath != null) {
-      output.G(descriptor, 6, d1_2.a, value.posterPath)
+    if (output.shouldEncodeElementDefault(descriptor, 3) || value.isTv) output.encodeBooleanElement(descriptor, 3, value.isTv)
+    if (output.shouldEncodeElementDefault(descriptor, 4) || value.season != 1) output.encodeIntElement(descriptor, 4, value.season)
+    if (output.shouldEncodeElementDefault(descriptor, 5) || value.episode != 1) output.encodeIntElement(descriptor, 5, value.episode)
+    if (output.shouldEncodeElementDefault(descriptor, 6) || value.posterPath != null) {
+      output.encodeNullableSerializableElement(descriptor, 6, String.serializer(), value.posterPath)
     }
-    if (output.l0(descriptor) || value.backdropPath != null) {
-      output.G(descriptor, 7, d1_2.a, value.backdropPath)
+    if (output.shouldEncodeElementDefault(descriptor, 7) || value.backdropPath != null) {
+      output.encodeNullableSerializableElement(descriptor, 7, String.serializer(), value.backdropPath)
     }
-    output.L(descriptor, 8, value.streamUrl)
-    output.L(descriptor, 9, value.localFilePath)
-    if (output.l0(descriptor) || value.totalBytes != 0L) {
-      output.E(descriptor, 10, value.totalBytes)
+    output.encodeStringElement(descriptor, 8, value.streamUrl)
+    output.encodeStringElement(descriptor, 9, value.localFilePath)
+    if (output.shouldEncodeElementDefault(descriptor, 10) || value.totalBytes != 0L) {
+      output.encodeLongElement(descriptor, 10, value.totalBytes)
     }
-    if (output.l0(descriptor) || value.downloadedBytes != 0L) {
-      output.E(descriptor, 11, value.downloadedBytes)
+    if (output.shouldEncodeElementDefault(descriptor, 11) || value.downloadedBytes != 0L) {
+      output.encodeLongElement(descriptor, 11, value.downloadedBytes)
     }
-    if (output.l0(descriptor) || value.status != DownloadStatus.DOWNLOADING) {
-      output.H(
+    if (output.shouldEncodeElementDefault(descriptor, 12) || value.status != DownloadStatus.DOWNLOADING) {
+      output.encodeSerializableElement(
           descriptor,
           12,
-          DownloadItem.childSerializers[12]!!.value as m6.a_2<DownloadStatus>,
+          DownloadItem.childSerializers[12]!!.value as KSerializer<DownloadStatus>,
           value.status,
       )
     }
-    if (output.l0(descriptor) || value.errorMessage != null) {
-      output.G(descriptor, 13, d1_2.a, value.errorMessage)
+    if (output.shouldEncodeElementDefault(descriptor, 13) || value.errorMessage != null) {
+      output.encodeNullableSerializableElement(descriptor, 13, String.serializer(), value.errorMessage)
     }
-    if (output.l0(descriptor) || value.integrityVerified) {
-      output.s(descriptor, 14, value.integrityVerified)
+    if (output.shouldEncodeElementDefault(descriptor, 14) || value.integrityVerified) {
+      output.encodeBooleanElement(descriptor, 14, value.integrityVerified)
     }
     // The default is the clock at encode time, so a stored timestamp is almost always written.
-    if (output.l0(descriptor) || value.timestamp != System.currentTimeMillis()) {
-      output.E(descriptor, 15, value.timestamp)
+    if (output.shouldEncodeElementDefault(descriptor, 15) || value.timestamp != System.currentTimeMillis()) {
+      output.encodeLongElement(descriptor, 15, value.timestamp)
     }
-    output.N(descriptor)
+    output.endStructure(descriptor)
   }
 
-  override fun b() = q0_2.b
-
-  override fun e(): o6.g_2 = descriptor
+  override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()
 }

@@ -1,30 +1,28 @@
 package app.stream.servers;
 
-import androidx.compose.foundation.text.selection.j;
-
 import app.tmdb.StreamSource;
 
-import common.Unit;
+import kotlin.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Action2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.ArrayList;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import overlay.ModalOverlay;
+import kotlin.ResultKt;
 
-import suspend.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Builds a fixed list of five StreamSource entries for one title. It does no I/O and never returns
  * COROUTINE_SUSPENDED, so it finishes in a single step.
  */
-public final class ServerListCoroutine extends SuspendBlock implements Action2 {
+public final class ServerListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long tmdbId;
     public final int season;
     public final int episode;
@@ -55,29 +53,29 @@ public final class ServerListCoroutine extends SuspendBlock implements Action2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ModalOverlay.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         ArrayList arrayList = new ArrayList();
         // TV links put id, season and episode in the path. Id 1399, season 1, episode 2 gives
         // "/tv/1399/1/2". Movie links use the id only, and season and episode are ignored.
         String str = this.isTv
-                ? j.p(new StringBuilder("https://vidlink.pro/tv/").append(this.tmdbId).append("/").append(this.season), "/", this.episode)
-                : j.m("https://vidlink.pro/movie/", this.tmdbId);
+                ? new StringBuilder("https://vidlink.pro/tv/").append(this.tmdbId).append("/").append(this.season).append("/").append(this.episode).toString()
+                : "https://vidlink.pro/movie/" + this.tmdbId;
         String str2 = this.isTv
-                ? j.p(new StringBuilder("https://player.autoembed.cc/embed/tv/").append(this.tmdbId).append("/").append(this.season), "/", this.episode)
-                : j.m("https://player.autoembed.cc/embed/movie/", this.tmdbId);
+                ? new StringBuilder("https://player.autoembed.cc/embed/tv/").append(this.tmdbId).append("/").append(this.season).append("/").append(this.episode).toString()
+                : "https://player.autoembed.cc/embed/movie/" + this.tmdbId;
         String str3 = this.isTv
-                ? j.p(new StringBuilder("https://vidsrc.to/embed/tv/").append(this.tmdbId).append("/").append(this.season), "/", this.episode)
-                : j.m("https://vidsrc.to/embed/movie/", this.tmdbId);
+                ? new StringBuilder("https://vidsrc.to/embed/tv/").append(this.tmdbId).append("/").append(this.season).append("/").append(this.episode).toString()
+                : "https://vidsrc.to/embed/movie/" + this.tmdbId;
         // This server takes query parameters instead. For TV, id 1399, season 1, episode 2 gives
         // "?video_id=1399&tmdb=1&s=1&e=2".
         String str4 = this.isTv
-                ? j.p(new StringBuilder("https://multiembed.mov/?video_id=").append(this.tmdbId).append("&tmdb=1&s=").append(this.season), "&e=", this.episode)
+                ? new StringBuilder("https://multiembed.mov/?video_id=").append(this.tmdbId).append("&tmdb=1&s=").append(this.season).append("&e=").append(this.episode).toString()
                 : "https://multiembed.mov/?video_id=" + this.tmdbId + "&tmdb=1";
         // Here the TV form appends "&s=" straight after the id in the path, for example
         // "embedtv/1399&s=1&e=2".
         String str5 = this.isTv
-                ? j.p(new StringBuilder("https://www.2embed.cc/embedtv/").append(this.tmdbId).append("&s=").append(this.season), "&e=", this.episode)
-                : j.m("https://www.2embed.cc/embed/", this.tmdbId);
+                ? new StringBuilder("https://www.2embed.cc/embedtv/").append(this.tmdbId).append("&s=").append(this.season).append("&e=").append(this.episode).toString()
+                : "https://www.2embed.cc/embed/" + this.tmdbId;
         // The order of the adds sets the labels "Server 1" to "Server 5", and each label starts
         // with the title.
         arrayList.add(new StreamSource(this.title + " • Server 1", str, "VidLink VIP"));

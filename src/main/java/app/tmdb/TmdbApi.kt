@@ -1,0 +1,26 @@
+package app.tmdb
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** Suspend entry points over the TMDB loaders; the player calls the same object TmdbRepository. */
+object TmdbApi {
+    suspend fun getDetails(id: Long, isTv: Boolean): TmdbDetails? =
+        withContext(Dispatchers.IO, MediaDetailsLoader(id, isTv, null) as suspend CoroutineScope.() -> TmdbDetails?)
+
+    suspend fun getTvDetails(id: Long): TmdbDetails? = getDetails(id, true)
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getSeasonEpisodes(id: Long, season: Int): List<TmdbEpisode> =
+        withContext(Dispatchers.IO, SeasonLoader(id, season, null) as suspend CoroutineScope.() -> List<TmdbEpisode>)
+
+    /** The backdrop in full size as the hero banner shows it, else the poster; null without either. */
+    fun bestBackdrop(backdropPath: String?, posterPath: String?): String? =
+        backdropPath?.let { "${TmdbClient.imageBase}original$it" } ?: posterPath?.let { "${TmdbClient.imageBase}w500$it" }
+}
+
+typealias TmdbRepository = TmdbApi
+typealias MediaItem2 = TmdbMediaItem
+typealias Episode = TmdbEpisode
+typealias Video = TmdbEpisode
