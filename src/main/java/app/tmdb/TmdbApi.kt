@@ -17,7 +17,7 @@ object TmdbApi {
 
     /** The backdrop in full size as the hero banner shows it, else the poster; null without either. */
     fun bestBackdrop(backdropPath: String?, posterPath: String?): String? =
-        backdropPath?.let { "${TmdbClient.imageBase}original$it" } ?: posterPath?.let { "${TmdbClient.imageBase}w500$it" }
+        backdropPath?.let { "${TmdbClient.imageBase}original$it" } ?: posterPath?.let { "${TmdbClient.imageBase}original$it" }
 }
 
 typealias TmdbRepository = TmdbApi

@@ -27,6 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.tmdb.TmdbApi
 import app.tmdb.TmdbMediaItem
 import app.ui.image.RemoteImage
 import app.ui.theme.AppColors
@@ -61,14 +62,14 @@ fun MoviePosterCard(
             if (posterUrl != null) {
                 RemoteImage(
                     posterUrl,
-                    item.getDisplayTitle(),
+                    item.displayTitle,
                     Modifier.fillMaxSize(),
                     ContentScale.Crop
                 )
             } else {
                 // With no poster URL, the title stands in for the image.
                 Box(Modifier.fillMaxSize().background(AppColors.placeholderBackground), contentAlignment = Alignment.Center) {
-                    Text(item.getDisplayTitle(), color = AppColors.textSecondary, fontSize = 12.sp, maxLines = 2, modifier = Modifier.padding(8.dp))
+                    Text(item.displayTitle, color = AppColors.textSecondary, fontSize = 12.sp, maxLines = 2, modifier = Modifier.padding(8.dp))
                 }
             }
             
@@ -102,7 +103,7 @@ fun MoviePosterCard(
             }
         }
         Spacer(modifier = Modifier.height(8.dp))
-        Text(item.getDisplayTitle(), color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+        Text(item.displayTitle, color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
         // Movies carry releaseDate and shows carry firstAirDate; "2023-05-12" gives "2023", and
         // when both are null the empty string hides the year line.
         val year = (item.releaseDate ?: item.firstAirDate ?: "").take(4)
@@ -122,9 +123,9 @@ fun HeroSpotlightBanner(
     Box(modifier = Modifier.fillMaxWidth().height(440.dp)) {
         // The full-size backdrop is preferred, then the full-size poster; with neither, only the
         // scrim and text are drawn.
-        val bgUrl = item.backdropPath?.let { "https://image.tmdb.org/t/p/original$it" } ?: item.getPosterUrl("original")
+        val bgUrl = TmdbApi.bestBackdrop(item.backdropPath, item.posterPath)
         if (bgUrl != null) {
-            RemoteImage(bgUrl, item.getDisplayTitle(), Modifier.fillMaxSize(), ContentScale.Crop)
+            RemoteImage(bgUrl, item.displayTitle, Modifier.fillMaxSize(), ContentScale.Crop)
         }
         
         // Scrim over the backdrop so the text below stays readable
@@ -141,7 +142,7 @@ fun HeroSpotlightBanner(
                 GlassPill(if (item.isTvShow) "Featured Series" else "Trending Movie", highlighted = true)
             }
             Spacer(modifier = Modifier.height(10.dp))
-            Text(item.getDisplayTitle(), color = Color.White, fontSize = 28.sp, fontWeight = FontWeight.ExtraBold, maxLines = 2, overflow = TextOverflow.Ellipsis)
+            Text(item.displayTitle, color = Color.White, fontSize = 28.sp, fontWeight = FontWeight.ExtraBold, maxLines = 2, overflow = TextOverflow.Ellipsis)
             // The spacer sits inside the check so a blank overview leaves no gap.
             if (!item.overview.isBlank()) {
                 Spacer(modifier = Modifier.height(8.dp))

@@ -1,0 +1,3 @@
+package app.main
+
+enum class NavTab { HOME, SEARCH, DOWNLOADS, WATCHLIST }
