@@ -1,0 +1,11 @@
+package app.icons2;
+
+import androidx.compose.ui.graphics.vector.ImageVector;
+
+/**
+ * Static ImageVector slot shared by all callers; it is null until assigned.
+ */
+public abstract class ArrowRightIcon {
+
+    public static ImageVector cached;
+}

@@ -1,0 +1,32 @@
+package dev.pulsetune.cinema.player
+
+import android.content.Context
+import android.content.Intent
+import android.webkit.WebView
+import androidx.activity.ComponentActivity
+import androidx.media3.common.Player
+
+/** The player page for one movie or episode (PlayerScreen), opened with [start]. */
+class CinemaPlayerActivity : ComponentActivity() {
+    var webView: WebView? = null
+    var player: Player? = null
+
+    companion object {
+        @JvmField val requestCode: Int = 4107
+
+        @JvmStatic
+        @JvmOverloads
+        fun start(context: Context, mediaId: Long, title: String, isTv: Boolean, season: Int, episode: Int, posterPath: String?, localFilePath: String? = null) {
+            val intent = Intent(context, CinemaPlayerActivity::class.java)
+                .putExtra("mediaId", mediaId)
+                .putExtra("title", title)
+                .putExtra("isTv", isTv)
+                .putExtra("season", season)
+                .putExtra("episode", episode)
+                .putExtra("posterPath", posterPath)
+                .putExtra("localFilePath", localFilePath)
+            if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+    }
+}
