@@ -3,6 +3,7 @@ package app.tmdb
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.net.URLEncoder
 
 /** Suspend entry points over the TMDB loaders; the player calls the same object TmdbRepository. */
 object TmdbApi {
@@ -14,6 +15,12 @@ object TmdbApi {
     @Suppress("UNCHECKED_CAST")
     suspend fun getSeasonEpisodes(id: Long, season: Int): List<TmdbEpisode> =
         withContext(Dispatchers.IO, SeasonLoader(id, season, null) as suspend CoroutineScope.() -> List<TmdbEpisode>)
+
+    /** TMDB `search/multi` for [query]; people are left out (TmdbMediaItem covers movies and TV shows). Empty on failure. */
+    suspend fun search(query: String): List<TmdbMediaItem> = withContext(Dispatchers.IO) {
+        TmdbClient.fetch("/search/multi", "&query=" + URLEncoder.encode(query, "UTF-8"))?.results.orEmpty()
+            .filter { it.mediaType == "movie" || it.mediaType == "tv" }
+    }
 
     /** The backdrop in full size as the hero banner shows it, else the poster; null without either. */
     fun bestBackdrop(backdropPath: String?, posterPath: String?): String? =
