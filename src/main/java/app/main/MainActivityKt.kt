@@ -78,13 +78,13 @@ fun MainApp() {
             // left untouched, so clearing the item returns to the same tab.
             val currentContent = selectedContent.value
             if (currentContent != null) {
-                DetailsScreen(item = currentContent, onBack = { selectedContent.value = null }, null)
+                DetailsScreen(mediaItem = currentContent, onBack = { selectedContent.value = null }, Modifier)
             } else {
                 when (selectedTab.value) {
-                    NavTab.HOME -> HomeScreen(null, onItemClick = { item -> selectedContent.value = item })
-                    NavTab.SEARCH -> SearchScreen(null, onItemClick = { item -> selectedContent.value = item })
-                    NavTab.DOWNLOADS -> DownloadsScreen(null)
-                    NavTab.WATCHLIST -> WatchlistScreen(null, onItemClick = { item -> selectedContent.value = item })
+                    NavTab.HOME -> HomeScreen(Modifier, onSelectMedia = { item -> selectedContent.value = item })
+                    NavTab.SEARCH -> SearchScreen(Modifier, onItemClick = { item -> selectedContent.value = item })
+                    NavTab.DOWNLOADS -> DownloadsScreen(Modifier)
+                    NavTab.WATCHLIST -> WatchlistScreen(Modifier, onItemClick = { item -> selectedContent.value = item })
                 }
             }
         }
@@ -129,7 +129,7 @@ fun FloatingGlassNavBar(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Icons are built on first use and cached in their holders
-        var houseIcon = VectorIconHolder7.cached
+        var houseIcon = VectorIconHolder7.cachedIcon
         if (houseIcon == null) {
             // The 256-unit viewport is scaled to the drawn size. NavBarItem draws icons at 20dp,
             // so one unit is 20/256 ≈ 0.078dp and a 16-unit corner radius becomes about 1.25dp.
@@ -190,7 +190,7 @@ fun FloatingGlassNavBar(
                 strokeLineMiter = 4f
             )
             houseIcon = builder.build()
-            VectorIconHolder7.cached = houseIcon
+            VectorIconHolder7.cachedIcon = houseIcon
         }
         var houseFillIcon = HouseIconCache.cached
         if (houseFillIcon == null) {
@@ -321,7 +321,7 @@ fun FloatingGlassNavBar(
             modifier = Modifier.weight(1f),
             onClick = { onTabSelected(NavTab.DOWNLOADS) }
         )
-        var bookmarkIcon = VectorIconHolder2.cached
+        var bookmarkIcon = VectorIconHolder2.cachedIcon
         if (bookmarkIcon == null) {
             val builder = ImageVector.Builder(
                 name = "BookmarkSimple",
@@ -365,9 +365,9 @@ fun FloatingGlassNavBar(
                 strokeLineMiter = 4f
             )
             bookmarkIcon = builder.build()
-            VectorIconHolder2.cached = bookmarkIcon
+            VectorIconHolder2.cachedIcon = bookmarkIcon
         }
-        var bookmarkFillIcon = AppIcons.cached
+        var bookmarkFillIcon = AppIcons.icon
         if (bookmarkFillIcon == null) {
             val builder = ImageVector.Builder(
                 name = "BookmarkSimple",
@@ -404,7 +404,7 @@ fun FloatingGlassNavBar(
                 strokeLineMiter = 4f
             )
             bookmarkFillIcon = builder.build()
-            AppIcons.cached = bookmarkFillIcon
+            AppIcons.icon = bookmarkFillIcon
         }
         NavBarItem(
             label = "Watchlist",

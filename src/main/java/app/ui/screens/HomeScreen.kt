@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import android.content.Context
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -13,6 +14,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
@@ -50,8 +52,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.tmdb.TmdbMediaItem
 import app.cinema.data.HistoryRepository
-import app.player.ui.showCastDialog
+import app.player.ui.CastDialog
+import app.ui.components.HeroSpotlightBanner
+import app.ui.components.MoviePosterCard
 import app.ui.theme.AppColors
+import dev.pulsetune.cinema.player.CinemaPlayerActivity
 import dev.pulsetune.cinema.R
 
 @Composable
@@ -179,7 +184,7 @@ fun HomeScreen(
                     .border(1.dp, AppColors.outline, CircleShape)
             ) {
                 Icon(
-                    imageVector = Icons.Outlined.Cast,
+                    painter = painterResource(R.drawable.ic_cast),
                     contentDescription = "Cast",
                     tint = Color.White
                 )
@@ -304,13 +309,13 @@ fun HomeScreen(
     // Cast dialog for the featured title
     if (showCast) {
         // The title falls back to the app name when no featured title exists.
-        val title = selected?.getDisplayTitle() ?: "PulseCinema"
+        val title = selected?.displayTitle ?: "PulseCinema"
         // Without a featured title the link uses a fixed id, so the dialog always receives a
         // usable URL.
         val url = "https://vidlink.pro/movie/" + (selected?.id ?: 550L)
         // The dismiss callback clears showCast. Without it the dialog would be requested again on
         // every recomposition.
-        showCastDialog(title, url) { showCast = false }
+        CastDialog(title, url) { showCast = false }
     }
 }
 
@@ -352,4 +357,37 @@ fun SectionHeader(title: String) {
         fontWeight = FontWeight.Bold,
         modifier = Modifier.padding(start = 20.dp, end = 20.dp, bottom = 12.dp)
     )
+}
+
+/** The featured title: HeroSpotlightBanner, whose Watch opens the player and Details opens the title. */
+@Composable
+fun HeroSection(item: TmdbMediaItem, context: Context, onSelect: (TmdbMediaItem) -> Unit) {
+    HeroSpotlightBanner(
+        item,
+        onWatchClick = { CinemaPlayerActivity.start(context, item.id, item.displayTitle, item.isTvShow, 1, 1, item.posterPath) },
+        onDetailsClick = { onSelect(item) }
+    )
+}
+
+/** One titled row of at most 15 posters, laid out as HomeContent's rows; showProgress adds each title's watched share. */
+@Composable
+fun MediaRow(title: String, items: List<TmdbMediaItem>, showProgress: Boolean, onSelectMedia: (TmdbMediaItem) -> Unit) {
+    val history by HistoryRepository.history.collectAsState()
+    SectionHeader(title)
+    LazyRow(
+        contentPadding = PaddingValues(horizontal = 20.dp),
+        horizontalArrangement = Arrangement.spacedBy(14.dp)
+    ) {
+        items(items.take(15), key = { it.id }) { item ->
+            val progress = if (showProgress) history.firstOrNull { it.mediaId == item.id }?.fraction else null
+            MoviePosterCard(item, onClick = { onSelectMedia(item) }, playbackProgress = progress)
+        }
+    }
+    Spacer(Modifier.height(28.dp))
+}
+
+/** A grid cell: the poster card filling its column. */
+@Composable
+fun MediaTile(item: TmdbMediaItem, onClick: () -> Unit) {
+    MoviePosterCard(item, onClick, Modifier.fillMaxWidth())
 }

@@ -1,9 +1,13 @@
 package app.ui.screens
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import app.cinema.data.HistoryRepository
+import app.cinema.data.WatchProgress
 import app.tmdb.GenreListLoader
-import data.TmdbApiKeys
+import app.tmdb.TmdbClient as TmdbApiKeys
 import app.tmdb.TmdbMediaItem
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -32,35 +36,35 @@ class LoadingScope(
                 // All lists are requested in parallel, each one loaded on the IO dispatcher
                 val deferred = async {
                     val keys = TmdbApiKeys.apiKeys
-                    withContext(Dispatchers.IO, GenreListLoader(2, 6, null))
+                    withContext(Dispatchers.IO, GenreListLoader(2, 6, null) as suspend CoroutineScope.() -> List<TmdbMediaItem>)
                 }
                 val deferred2 = async {
                     val keys = TmdbApiKeys.apiKeys
-                    withContext(Dispatchers.IO, GenreListLoader(2, 4, null))
+                    withContext(Dispatchers.IO, GenreListLoader(2, 4, null) as suspend CoroutineScope.() -> List<TmdbMediaItem>)
                 }
                 val deferred3 = async {
                     val keys = TmdbApiKeys.apiKeys
-                    withContext(Dispatchers.IO, GenreListLoader(2, 3, null))
+                    withContext(Dispatchers.IO, GenreListLoader(2, 3, null) as suspend CoroutineScope.() -> List<TmdbMediaItem>)
                 }
                 val deferred4 = async {
                     val keys = TmdbApiKeys.apiKeys
-                    withContext(Dispatchers.IO, GenreListLoader(2, 1, null))
+                    withContext(Dispatchers.IO, GenreListLoader(2, 1, null) as suspend CoroutineScope.() -> List<TmdbMediaItem>)
                 }
                 val deferred5 = async {
                     val keys = TmdbApiKeys.apiKeys
-                    withContext(Dispatchers.IO, GenreListLoader(2, 0, null))
+                    withContext(Dispatchers.IO, GenreListLoader(2, 0, null) as suspend CoroutineScope.() -> List<TmdbMediaItem>)
                 }
                 val deferred6 = async {
                     val keys = TmdbApiKeys.apiKeys
-                    withContext(Dispatchers.IO, GenreListLoader(2, 5, null))
+                    withContext(Dispatchers.IO, GenreListLoader(2, 5, null) as suspend CoroutineScope.() -> List<TmdbMediaItem>)
                 }
                 val deferred7 = async {
                     val keys = TmdbApiKeys.apiKeys
-                    withContext(Dispatchers.IO, GenreListLoader(2, 2, null))
+                    withContext(Dispatchers.IO, GenreListLoader(2, 2, null) as suspend CoroutineScope.() -> List<TmdbMediaItem>)
                 }
                 val deferred8 = async {
                     val keys = TmdbApiKeys.apiKeys
-                    withContext(Dispatchers.IO, GenreListLoader(2, 7, null))
+                    withContext(Dispatchers.IO, GenreListLoader(2, 7, null) as suspend CoroutineScope.() -> List<TmdbMediaItem>)
                 }
                 val list = deferred.await()
                 val list2 = deferred2.await()
@@ -86,3 +90,39 @@ class LoadingScope(
         loadingState.value = false
     }
 }
+
+/**
+ * HomeScreen's loads: LoadingScope's TMDB lists, each handed to its row, and Continue Watching from
+ * the saved history. HomeScreen has no row of its own for the Asian dramas and anime; they make up
+ * its Featured list.
+ */
+suspend fun loadHomeContent(
+    setLoading: (Boolean) -> Unit,
+    setContinueWatching: (List<TmdbMediaItem>) -> Unit,
+    setTrending: (List<TmdbMediaItem>) -> Unit,
+    setHero: (List<TmdbMediaItem>) -> Unit,
+    setAction: (List<TmdbMediaItem>) -> Unit,
+    setSciFi: (List<TmdbMediaItem>) -> Unit,
+    setHorror: (List<TmdbMediaItem>) -> Unit,
+    setSeries: (List<TmdbMediaItem>) -> Unit,
+) {
+    setContinueWatching(HistoryRepository.history.value.map { it.toMediaItem() })
+    val loading = mutableStateOf(true)
+    val lists = List(7) { mutableStateOf(emptyList<TmdbMediaItem>()) }
+    LoadingScope(loading, lists[0], lists[1], lists[2], lists[3], lists[4], lists[5], lists[6])()
+    setTrending(lists[0].value)
+    setHero((lists[1].value + lists[2].value).distinctBy { it.id })
+    setAction(lists[3].value)
+    setSciFi(lists[4].value)
+    setHorror(lists[5].value)
+    setSeries(lists[6].value)
+    setLoading(loading.value)
+}
+
+/** A history entry as a poster item, as MediaListBuilder builds it: "tv" when isTv is set, else "movie". */
+fun WatchProgress.toMediaItem(): TmdbMediaItem =
+    TmdbMediaItem(mediaId, title, null, null, posterPath, null, 0.0, if (isTv) "tv" else "movie", 3564)
+
+/** Watched share of the title: position over duration clamped to 0..1, and 0 without a duration. */
+val WatchProgress.fraction: Float
+    get() = if (durationMs > 0) (positionMs.toFloat() / durationMs).coerceIn(0f, 1f) else 0f
