@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.icons2.ForwardIcons
 import app.icons2.ReplayIcons
-import app.theme.AppColors
+import app.ui.theme.AppColors
 
 /**
  * Shared composable slot: kind 0 draws the seek indicator bubble from an Int? offset state,

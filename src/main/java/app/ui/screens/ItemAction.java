@@ -1,13 +1,13 @@
 package app.ui.screens;
 
-import functions.ClickAction;
-import functions.ValueCallback;
-import lang.UnitValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.tmdb.TmdbMediaItem;
 
-public final class ItemAction implements ClickAction {
+public final class ItemAction implements Function0 {
     public final int kind;
-    public final ValueCallback action;
+    public final Function1 action;
     public final TmdbMediaItem item;
 
     /**
@@ -48,14 +48,14 @@ public final class ItemAction implements ClickAction {
                 this.action.invoke(this.item);
                 break;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Parameter order (callback, item, kind) differs from the field order, so check call sites
      * when changing it.
      */
-    public ItemAction(ValueCallback valueCallback, TmdbMediaItem tmdbMediaItem, int i) {
+    public ItemAction(Function1 valueCallback, TmdbMediaItem tmdbMediaItem, int i) {
         this.kind = i;
         this.action = valueCallback;
         this.item = tmdbMediaItem;

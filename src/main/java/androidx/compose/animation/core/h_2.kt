@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "UNCHECKED_CAST")
+
 package androidx.compose.animation.core
 
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcel
-import androidx.compose.foundation.contextmenu.ContextMenuAreaKt
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.contextmenu.ContextMenuScope
 import androidx.compose.foundation.contextmenu.ContextMenuState
 import androidx.compose.foundation.lazy.LazyListScope
@@ -11,18 +13,14 @@ import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.style.StyleOuterNode
 import androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope
 import androidx.compose.foundation.text.selection.Selection
-import androidx.compose.foundation.text.selection.SelectionContainerKt
+import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.text.selection.SelectionManager
-import androidx.compose.foundation.text.selection.SelectionManagerKt
-import androidx.compose.foundation.text.selection.SelectionManager_androidKt
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.composer.gapbuffer.changelist.Operations
 import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.compose.runtime.saveable.serialization.SerializableSaverKt
-import androidx.compose.runtime.snapshots.`SnapshotStateList$Companion$CREATOR$1`
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.node.TraversableNode
 import androidx.compose.ui.platform.Clipboard
@@ -37,16 +35,12 @@ import androidx.media3.common.Player
 import app.cast.IsPlayingListener
 import app.cast.ListGetter
 import app.cast.PlayerListenerDisposable
-import kotlin.jvm.internal.d0
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.android.HandlerContext
-import kotlinx.coroutines.android.`HandlerContext$scheduleResumeAfterDelay$$inlined$Runnable$1`
-import kotlinx.coroutines.future.FutureKt
-import l5.y_2
-import lambdas.ItemKeyLambda
+import app.tmdb.TmdbMediaItem
+import app.ui.components.GlassPill
 import app.ui.screens.EpisodeItemContent
-import app.ui.screens.SeasonAndTabListBuilder
 import java.util.concurrent.CompletableFuture
 
 /** Shared one-argument callback; [kind] selects which body runs. */
@@ -54,93 +48,93 @@ public class h_2(
     public val kind: Int,
     public val get: Any?,
     public val set: Any?,
-) : a6.c_2<Any?, Any?> {
+) : (Any?) -> Any? {
     /**
      * The argument type depends on kind as well as the stored fields, so callers must pass the
      * type their kind expects.
      */
     override fun invoke(p0: Any?): Any? = when (kind) {
-        0 -> InfiniteTransitionKt.b(
+        0 -> libraryLambda(
             get as InfiniteTransition,
             set as InfiniteTransition.TransitionAnimationState<*, *>,
             p0 as DisposableEffectScope,
         )
-        1 -> SuspendAnimationKt.c(
-            get as a6.e_2<*, *, *>,
+        1 -> libraryLambda(
+            get as Function2<*, *, *>,
             set as TwoWayConverter<*, *>,
             p0 as AnimationScope<*, *>,
         )
-        2 -> Transition.b(
+        2 -> libraryLambda(
             get as CoroutineScope,
             set as Transition<*>,
             p0 as DisposableEffectScope,
         )
-        3 -> TransitionKt.c(
+        3 -> libraryLambda(
             get as SeekableTransitionState<*>,
             set as CoroutineScope,
             p0 as DisposableEffectScope,
         )
-        4 -> TransitionKt.f(
+        4 -> libraryLambda(
             get as Transition<*>,
             set as Transition<*>,
             p0 as DisposableEffectScope,
         )
-        5 -> TransitionKt.i(
+        5 -> libraryLambda(
             get as Transition<*>,
             set as Transition<*>.DeferredAnimation<*, *>,
             p0 as DisposableEffectScope,
         )
-        6 -> TransitionKt.b(
+        6 -> libraryLambda(
             get,
             set as CoroutineScope,
-            p0 as a6.a_2<*>,
+            p0 as Function0<*>,
         )
-        7 -> TransitionKt.h(
+        7 -> libraryLambda(
             get as Transition<*>,
             set as Transition<*>.TransitionAnimationState<*, *>,
             p0 as DisposableEffectScope,
         )
         8 ->
-            ContextMenuAreaKt.c(
-                get as a6.a_2<*>,
+            libraryLambda(
+                get as Function0<*>,
                 set as ContextMenuState,
                 p0 as Offset,
             )
-        9 -> StyleOuterNode.a(
-            get as d0,
+        9 -> libraryLambda(
+            get,
             set as StyleOuterNode,
             p0 as TraversableNode,
         )
-        10 -> SelectionContainerKt.l(get as CoroutineScope, set as Clipboard, p0 as AnnotatedString)
-        11 -> SelectionManager.b(
+        10 -> libraryLambda(get as CoroutineScope, set as Clipboard, p0 as AnnotatedString)
+        11 -> libraryLambda(
             get as SelectionManager,
-            set as a6.c_2<*, *>,
+            set as Function1<*, *>,
             p0 as Selection?,
         )
-        12 -> SelectionManagerKt.b(
+        12 -> libraryLambda(
             get as SelectionManager,
             set as ContextMenuState,
             p0 as ContextMenuScope,
         )
-        13 -> SelectionManager_androidKt.h(
+        13 -> libraryLambda(
             get as SelectionManager,
             set as Context,
             p0 as TextContextMenuBuilderScope,
         )
         // This is the gapbuffer Operations. Kind 15 is the same call on the linkbuffer Operations.
-        14 -> Operations.a(get as Operations, set as String, p0)
+        14 -> libraryLambda(get as Operations, set as String, p0)
 
-        15 -> androidx.compose.runtime.composer.linkbuffer.changelist.Operations.a(get as androidx.compose.runtime.composer.linkbuffer.changelist.Operations, set as String, p0)
+        15 -> libraryLambda(get as androidx.compose.runtime.composer.linkbuffer.changelist.Operations, set as String, p0)
 
-        16 -> `SnapshotStateList$Companion$CREATOR$1`.a(get as Parcel, set as ClassLoader, p0 as Int)
+        16 -> libraryLambda(get as Parcel, set as ClassLoader, p0 as Int)
 
-        17 -> FontFamilyResolverImpl.c(get as FontFamilyResolverImpl, set as TypefaceRequest, p0 as a6.c_2<*, *>)
+        17 -> libraryLambda(get as FontFamilyResolverImpl, set as TypefaceRequest, p0 as Function1<*, *>)
 
-        18 -> TypefaceRequestCache.a(get as TypefaceRequestCache, set as TypefaceRequest, p0 as TypefaceResult)
+        18 -> libraryLambda(get as TypefaceRequestCache, set as TypefaceRequest, p0 as TypefaceResult)
 
-        19 -> EditProcessor.a(get as EditCommand, set as EditProcessor, p0 as EditCommand)
+        19 -> libraryLambda(get as EditCommand, set as EditProcessor, p0 as EditCommand)
 
-        20 -> SerializableSaverKt.a(get as m6.a_2<*>, set as y1.d_2, p0 as Bundle)
+        20 -> libraryLambda(get, set, p0 as Bundle)
         21 -> {
             get as Player?
             val isPlaying = set as MutableState<Boolean>
@@ -163,61 +157,68 @@ public class h_2(
                 duration.longValue = seekPos
                 seekTo(seekPos)
             }
-            y_2.a
+            Unit
         }
         23 -> {
             get as List<Any?>
-            val onEpisodeClick = set as a6.c_2<*, *>
+            val onEpisodeClick = set as (TmdbMediaItem) -> Unit
             val key = p0 as LazyGridScope
             // count, key and contentType all read the same list. If the list changes size without
             // recomposing, indices fall out of range.
             key.items(
                 count = get.size,
-                key = ItemKeyLambda(13, androidx.compose.ui.text.font.a_2(24), get),
+                key = { (get[it] as TmdbMediaItem).run { mediaType + id } },
                 span = null,
                 contentType = ListGetter(get, 14),
-                itemContent = composableLambdaInstance(-1117249557, true, EpisodeItemContent(get, onEpisodeClick, 7)),
+                itemContent = { EpisodeItemContent(get as List<TmdbMediaItem>, onEpisodeClick, 7)(this, it) },
             )
-            y_2.a
+            Unit
         }
         24 -> {
             get as List<Any?>
-            val expandedSeasons = set as MutableState<*>
+            val expandedSeasons = set as MutableState<String>
             val key = p0 as LazyListScope
             // No key is given, so items are identified by position.
             key.items(
                 count = get.size,
                 contentType = ListGetter(get, 15),
-                itemContent = composableLambdaInstance(802480018, true, SeasonAndTabListBuilder(get, expandedSeasons, 2)),
+                itemContent = { GlassPill(get[it] as String, onClick = { expandedSeasons.value = get[it] as String }) },
             )
-            y_2.a
+            Unit
         }
         25 -> {
             get as State<List<Any?>?>
-            val key = set as a6.c_2<*, *>
+            val key = set as (TmdbMediaItem) -> Unit
             val transform = p0 as LazyGridScope
             // value is read once and used for every lambda below. A null value throws here.
             val episodes = get.value as List<Any?>
             transform.items(
                 count = episodes.size,
-                key = ItemKeyLambda(15, androidx.compose.ui.text.font.a_2(26), episodes),
+                key = { (episodes[it] as TmdbMediaItem).id },
                 span = null,
                 contentType = ListGetter(episodes, 17),
-                itemContent = composableLambdaInstance(-1117249557, true, EpisodeItemContent(episodes, key, 9)),
+                itemContent = { EpisodeItemContent(episodes as List<TmdbMediaItem>, key, 9)(this, it) },
             )
-            y_2.a
+            Unit
         }
         // The Throwable may be null.
-        26 -> HandlerContext.q(
+        26 -> libraryLambda(
             get as HandlerContext,
-            set as `HandlerContext$scheduleResumeAfterDelay$$inlined$Runnable$1`,
+            set as Runnable,
             p0 as Throwable?,
         )
         else ->
-            FutureKt.b(
+            libraryLambda(
                 get as CompletableFuture<*>,
                 set as Deferred<*>,
                 p0 as Throwable?,
             )
     }
 }
+
+/**
+ * Stands where the kinds above called one of the library's own private lambdas (R8 names, absent
+ * from the real artifacts). No app code builds those kinds.
+ */
+private fun libraryLambda(vararg args: Any?): Nothing =
+    throw UnsupportedOperationException("library-private lambda; not built by the app")

@@ -1,0 +1,131 @@
+package app.ui.screens
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Delete
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.cinema.data.DownloadItem
+import app.cinema.data.DownloadManager
+import app.cinema.data.DownloadStatus
+import app.icons2.PlayIcon
+import app.tmdb.TmdbClient
+import app.ui.image.RemoteImage
+import app.ui.theme.AppColors
+import dev.pulsetune.cinema.player.CinemaPlayerActivity
+
+/** The Downloads tab: every saved download with its progress, status and error, newest first. */
+@Composable
+fun DownloadsScreen(modifier: Modifier = Modifier) {
+    val context = LocalContext.current
+    val downloads by DownloadManager.downloads.collectAsState()
+    Column(modifier = modifier.fillMaxSize().background(AppColors.background)) {
+        TabTitle("Downloads")
+        if (downloads.isEmpty()) {
+            EmptyNote("No downloads yet")
+        } else {
+            LazyColumn(
+                modifier = Modifier.fillMaxSize(),
+                contentPadding = PaddingValues(start = 20.dp, end = 20.dp, bottom = 140.dp),
+                verticalArrangement = Arrangement.spacedBy(12.dp)
+            ) {
+                items(downloads, key = { it.id }) { item ->
+                    // Watch Offline plays the saved file; delete cancels, removes the file and the entry.
+                    val onPlay = remember(context, item) {
+                        { CinemaPlayerActivity.start(context, item.mediaId, item.title, item.isTv, item.season, item.episode, item.posterPath, localFilePath = item.localFilePath) }
+                    }
+                    downloadCard(item, onPlay, remember(item) { RemoveDownloadTask(item) })
+                }
+            }
+        }
+    }
+}
+
+/** One download: poster, title, episode, status with progress or error, Watch Offline once complete, delete. */
+@Composable
+fun downloadCard(item: DownloadItem, onPlay: () -> Unit, onDelete: () -> Unit) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(16.dp))
+            .background(AppColors.cardBackground)
+            .border(1.dp, AppColors.cardBorder, RoundedCornerShape(16.dp))
+            .padding(12.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Box(Modifier.size(width = 56.dp, height = 84.dp).clip(RoundedCornerShape(10.dp)).background(AppColors.thumbnail)) {
+            item.posterPath?.let { RemoteImage("${TmdbClient.imageBase}w185$it", item.title, Modifier.fillMaxSize(), ContentScale.Crop) }
+        }
+        Spacer(Modifier.width(12.dp))
+        Column(Modifier.weight(1f)) {
+            Text(item.title, color = Color.White, fontSize = 15.sp, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            if (item.isTv) {
+                Text("Season ${item.season} • Episode ${item.episode}", color = AppColors.textSecondary, fontSize = 12.sp)
+            }
+            Spacer(Modifier.height(4.dp))
+            val status = when (item.status) {
+                DownloadStatus.DOWNLOADING -> "Downloading"
+                DownloadStatus.COMPLETED -> "Completed"
+                DownloadStatus.FAILED -> "Failed"
+                DownloadStatus.PAUSED -> "Paused"
+                DownloadStatus.CANCELLED -> "Cancelled"
+            }
+            Text(status, color = if (item.status == DownloadStatus.FAILED) AppColors.error else AppColors.accent, fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
+            if (item.status == DownloadStatus.DOWNLOADING) {
+                val fraction = if (item.totalBytes > 0) (item.downloadedBytes.toFloat() / item.totalBytes).coerceIn(0f, 1f) else 0f
+                Spacer(Modifier.height(6.dp))
+                LinearProgressIndicator(
+                    progress = { fraction },
+                    modifier = Modifier.fillMaxWidth().height(4.dp).clip(CircleShape),
+                    color = AppColors.accent,
+                    trackColor = AppColors.surfaceVariant
+                )
+                Text("${(fraction * 100).toInt()}%", color = AppColors.textSecondary, fontSize = 11.sp)
+            }
+            if (item.status != DownloadStatus.COMPLETED && item.errorMessage != null) {
+                Text(item.errorMessage, color = AppColors.error, fontSize = 11.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
+            }
+        }
+        if (item.status == DownloadStatus.COMPLETED) {
+            IconButton(onClick = onPlay, modifier = Modifier.size(36.dp).clip(CircleShape).background(AppColors.accent)) {
+                Icon(PlayIcon.getPlayIcon(), "Watch Offline", modifier = Modifier.size(18.dp), tint = Color.White)
+            }
+        }
+        IconButton(onClick = onDelete) {
+            Icon(Icons.Outlined.Delete, "Delete Download", modifier = Modifier.size(16.dp), tint = AppColors.mutedIcon)
+        }
+    }
+}
