@@ -1,6 +1,8 @@
 package androidx.compose.foundation.text;
 
-import functions.ValueCallback;
+import kotlin.jvm.functions.Function1;
+
+import androidx.compose.foundation.style.R8Residue;
 
 import androidx.compose.foundation.text.input.internal.AndroidLegacyPlatformTextInputServiceAdapter;
 import androidx.compose.foundation.text.input.internal.CursorAnimationState;
@@ -17,13 +19,13 @@ import androidx.compose.ui.text.input.OffsetMapping;
 import androidx.compose.ui.text.input.TextFieldValue;
 import androidx.media3.common.Player;
 
-import l5.y_2;
+import kotlin.Unit;
 
 /**
  * Callback holding five captured values. Field a picks one of three bodies for invoke, and what b
  * to f must hold depends on that choice.
  */
-public final class l1 implements ValueCallback {
+public final class l1 implements Function1<Object, Unit> {
     public final /* synthetic */ int a;
     public final /* synthetic */ Object b;
     public final /* synthetic */ Object c;
@@ -35,7 +37,7 @@ public final class l1 implements ValueCallback {
      * Always builds variant 1 with b holding the text field value. Variant 1 must come from this
      * constructor because the other one stores its third argument in b, not its first.
      */
-    public l1(TextFieldValue textFieldValue, AndroidLegacyPlatformTextInputServiceAdapter adapter, ImeOptions imeOptions, ValueCallback firstCallback, ValueCallback secondCallback) {
+    public l1(TextFieldValue textFieldValue, AndroidLegacyPlatformTextInputServiceAdapter adapter, ImeOptions imeOptions, Function1 firstCallback, Function1 secondCallback) {
         this.a = 1;
         this.b = textFieldValue;
         this.c = adapter;
@@ -45,12 +47,12 @@ public final class l1 implements ValueCallback {
     }
 
     @Override // functions.ValueCallback
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         switch (this.a) {
             case 0:
-                return TextFieldCursorKt.a((CursorAnimationState) this.c, (OffsetMapping) this.d, (TextFieldValue) this.b, (LegacyTextFieldState) this.e, (Brush) this.f, (ContentDrawScope) obj);
+                return R8Residue.r8Residue("TextFieldCursorKt.a", (CursorAnimationState) this.c, (OffsetMapping) this.d, (TextFieldValue) this.b, (LegacyTextFieldState) this.e, (Brush) this.f, (ContentDrawScope) obj);
             case 1:
-                return AndroidLegacyPlatformTextInputServiceAdapter.a((TextFieldValue) this.b, (AndroidLegacyPlatformTextInputServiceAdapter) this.c, (ImeOptions) this.d, (ValueCallback) this.e, (ValueCallback) this.f, (LegacyTextInputMethodRequest) obj);
+                return R8Residue.r8Residue("AndroidLegacyPlatformTextInputServiceAdapter.a", (TextFieldValue) this.b, (AndroidLegacyPlatformTextInputServiceAdapter) this.c, (ImeOptions) this.d, (Function1) this.e, (Function1) this.f, (LegacyTextInputMethodRequest) obj);
             default: {
                 PointerInputScope pointerScope = (PointerInputScope) this.c;
                 Player player = (Player) this.d;
@@ -60,8 +62,8 @@ public final class l1 implements ValueCallback {
                 Offset offset = (Offset) obj;
                 // Width comes from the high 32 bits of the packed size. The tap x is the float
                 // whose bits sit in the high 32 bits of the packed offset.
-                int width = (int) (pointerScope.getSize_YbymL2g() >> 32);
-                float tapX = Float.intBitsToFloat((int) (offset.unbox_impl() >> 32));
+                int width = PointerScopeSize.pointerScopeWidth(pointerScope);
+                float tapX = Float.intBitsToFloat((int) (offset.getPackedValue() >> 32));
                 // With width 1000, an x below 400 seeks back and an x above 600 seeks forward. Any
                 // x from 400 to 600 toggles play and pause.
                 float widthF = width;
@@ -74,7 +76,7 @@ public final class l1 implements ValueCallback {
                     // records which edge was tapped.
                     seekOffset.setValue(-10);
                     seekSide.setValue("left");
-                } else if (Float.intBitsToFloat((int) (offset.unbox_impl() >> 32)) > widthF * 0.6F) {
+                } else if (Float.intBitsToFloat((int) (offset.getPackedValue() >> 32)) > widthF * 0.6F) {
                     long position = player.getCurrentPosition() + 10000L;
                     // The forward jump is clamped to the duration held in state, not one read from
                     // the player. At 55000 with a duration of 60000, the target 65000 becomes
@@ -89,7 +91,7 @@ public final class l1 implements ValueCallback {
                     player.play();
                 }
                 // Every path through the default variant returns the same y_2.a value.
-                return y_2.a;
+                return Unit.INSTANCE;
             }
         }
     }
