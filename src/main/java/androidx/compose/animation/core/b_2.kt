@@ -1,34 +1,33 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package androidx.compose.animation.core
 
 import android.content.Context
 import android.content.Intent
 import android.provider.Settings
 import android.widget.Toast
-import androidx.appcompat.app.v_2
-import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemProviderKt
+import dev.pulsetune.cinema.player.CinemaPlayerActivity
+import androidx.compose.foundation.style.r8Residue
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
 import androidx.compose.foundation.text.selection.SelectionManager
-import androidx.compose.foundation.text.selection.SelectionManager_androidKt
+import kotlinx.serialization.internal.EnumDescriptor
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
-import androidx.compose.foundation.text.selection.TextFieldSelectionManager_androidKt
+import kotlinx.serialization.internal.EnumSerializer
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.retain.RetainKt
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import androidx.compose.runtime.retain.RetainedValueHolder
 import androidx.compose.runtime.retain.RetainedValuesStore
 import androidx.compose.runtime.tooling.CompositionErrorContextImpl
 import androidx.media3.common.Player
-import events.Event
-import events.EventSource
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.coroutines.channels.Channel
-import l5.y_2
-import listeners.EventListener
-import m5.c0
-import o6.g_2
-import q6.s0_2
-import q6.w_2
-import r6.u
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonNames
+import kotlinx.serialization.json.internal.JsonException
+import kotlinx.serialization.json.internal.namingStrategy
 import app.tmdb.TmdbMediaItem
 
 /** Shared no-argument callback; [kind] selects which body runs. */
@@ -36,38 +35,38 @@ public class b_2(
     public val kind: Int,
     public val get: Any?,
     public val set: Any?,
-) : a6.a_2<Any?> {
+) : () -> Any? {
     /**
      * Each kind reads get and set as different types, so the pair must match the kind; a wrong
      * pairing throws ClassCastException here, not at construction.
      */
     override fun invoke(): Any? =
         when (kind) {
-            0 -> AnimateAsStateKt.a(get as Channel<*>, set)
-            1 -> LazyStaggeredGridItemProviderKt.a(get as State<*>, set as LazyStaggeredGridState)
+            0 -> (get as Channel<Any?>).trySend(set)
+            1 -> r8Residue("LazyStaggeredGridItemProviderKt.a", get as State<*>, set as LazyStaggeredGridState)
             2 ->
-                SelectionManager_androidKt.f(
+                r8Residue("SelectionManager_androidKt.f",
                     get as SelectionManager,
                     set as MutableState<*>,
                 )
             3 ->
-                TextFieldSelectionManager_androidKt.k(
+                r8Residue("TextFieldSelectionManager_androidKt.k",
                     get as TextFieldSelectionManager,
                     set as MutableState<*>,
                 )
-            4 -> RetainKt.a(get as RetainedValueHolder, set as RetainedValuesStore)
-            5 -> CompositionErrorContextImpl.a(get as CompositionErrorContextImpl, set)
+            4 -> r8Residue("RetainKt.a", get as RetainedValueHolder<*>, set as RetainedValuesStore)
+            5 -> r8Residue("CompositionErrorContextImpl.a", get as CompositionErrorContextImpl, set)
             6 -> {
-                get as a6.a_2<*>
-                val postExecute: a6.a_2<*> = set as a6.a_2<*>
+                get as () -> Any?
+                val postExecute = set as () -> Any?
                 // get runs before postExecute. If get throws, postExecute never runs.
                 get.invoke()
                 postExecute.invoke()
-                y_2.a
+                Unit
             }
 
             7 -> {
-                get as a6.a_2<*>
+                get as () -> Any?
                 val context = set as Context
                 // get always runs first, even when every settings screen below fails to open.
                 get.invoke()
@@ -97,7 +96,7 @@ public class b_2(
                             ).show()
                     }
                 }
-                y_2.a
+                Unit
             }
 
             8 -> {
@@ -105,7 +104,7 @@ public class b_2(
                 val isDisabled = set as MutableState<Any?>
                 get.value = false
                 isDisabled.value = true
-                y_2.a
+                Unit
             }
 
             9 -> {
@@ -116,7 +115,7 @@ public class b_2(
                 errorMessage.value = null
                 get.prepare()
                 get.play()
-                y_2.a
+                Unit
             }
 
             10 -> {
@@ -130,66 +129,62 @@ public class b_2(
                 // seek goes to 0.
                 val targetPos = if (forward10Ms > durationMs) durationMs else forward10Ms
                 get.seekTo(targetPos)
-                y_2.a
+                Unit
             }
 
             11 -> {
-                get as EventSource
-                val result = set as Event
-                (get.listener as EventListener).onEvent(result)
-                y_2.a
+                r8Residue("EventSource.listener.onEvent", get, set)
             }
 
             12 -> {
                 get as Context
                 val entity = set as TmdbMediaItem
-                v_2.u(
+                CinemaPlayerActivity.start(
                     get,
                     entity.id,
-                    entity.getDisplayTitle(),
-                    entity.isTvShow(),
+                    entity.displayTitle,
+                    entity.isTvShow,
                     0,
                     0,
                     entity.posterPath,
-                    176,
                 )
-                y_2.a
+                Unit
             }
 
             13 -> {
-                get as a6.c_2<TmdbMediaItem, *>
+                get as (TmdbMediaItem) -> Any?
                 set as TmdbMediaItem
                 get.invoke(set)
-                y_2.a
+                Unit
             }
 
             14 -> {
-                get as w_2<*>
+                get as EnumSerializer<*>
                 val key = set as String
-                val values = get.b as Array<out Enum<*>>
+                val values: Array<out Enum<*>> = r8Residue("EnumSerializer.values", get)
                 // The descriptor is sized to the number of enum constants. Each constant name is
                 // added in declaration order with the flag false.
-                val descriptor: s0_2 = q6.v_2(key, values.size)
+                val descriptor: PluginGeneratedSerialDescriptor = EnumDescriptor(key, values.size)
                 for (value in values) {
-                    descriptor.k(value.name, false)
+                    descriptor.addElement(value.name, false)
                 }
                 descriptor
             }
 
             else -> {
-                get as g_2
-                set as r6.c_2
+                get as SerialDescriptor
+                set as Json
                 // Maps each alias to its element index. LinkedHashMap keeps aliases in
                 // registration order.
                 val builder = LinkedHashMap<String, Int>()
-                val configuration = set.a
-                s6.m_2.m(get, set)
-                for (i in 0 until get.e()) {
-                    val annotations = get.g(i)
+                val configuration = set.configuration
+                get.namingStrategy(set)
+                for (i in 0 until get.elementsCount) {
+                    val annotations = get.getElementAnnotations(i)
 
                     // the single annotation of type u supplies the alternative names
                     val aliases =
-                        annotations.filterIsInstance<u>().run {
+                        annotations.filterIsInstance<JsonNames>().run {
                             // An element with zero annotations of type u, or more than one, is
                             // skipped.
                             if (size == 1) {
@@ -201,22 +196,22 @@ public class b_2(
 
                     // Register each alias; a name that is already taken is rejected
                     for (alias in aliases) {
-                        val elementKind = if (get.d() == o6.j.e) "enum value" else "property"
+                        val elementKind = if (get.kind == SerialKind.ENUM) "enum value" else "property"
                         // A repeated alias throws. This applies whether it repeats within one
                         // element or across elements, and the message names both elements.
                         if (builder.containsKey(alias)) {
-                            throw m6.f_2(
+                            throw JsonException(
                                 buildString {
                                     append("The suggested name '")
                                     append(alias)
                                     append("' for ")
                                     append(elementKind)
                                     append(" ")
-                                    append(get.f(i))
+                                    append(get.getElementName(i))
                                     append(" is already one of the names for ")
                                     append(elementKind)
                                     append(" ")
-                                    append(get.f((c0.K(alias, builder) as Number).toInt()))
+                                    append(get.getElementName((builder.getValue(alias) as Number).toInt()))
                                     append(" in ")
                                     append(get)
                                 },
@@ -227,7 +222,7 @@ public class b_2(
                 }
                 // When no element declares aliases, the shared m5.y_2.a value is returned instead
                 // of an empty map.
-                builder.takeIf(MutableMap<*, *>::isNotEmpty) ?: m5.y_2.a
+                builder.takeIf(MutableMap<*, *>::isNotEmpty) ?: emptyMap<String, Int>()
             }
         }
 }
