@@ -2,6 +2,7 @@ package app.cinema.data
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.compose.foundation.style.c_2
 import app.tmdb.TmdbMediaItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,7 +17,7 @@ import kotlinx.serialization.json.Json
  */
 object HistoryRepository {
     private lateinit var prefs: SharedPreferences
-    private val json = Json { ignoreUnknownKeys = true }
+    val json = Json { ignoreUnknownKeys = true }
 
     // 1. Watch Progress
     private val _history = MutableStateFlow<List<WatchProgress>>(emptyList())
@@ -25,6 +26,20 @@ object HistoryRepository {
     // 2. Watchlist (Saved content)
     private val _watchlist = MutableStateFlow<List<TmdbMediaItem>>(emptyList())
     val watchlist: StateFlow<List<TmdbMediaItem>> = _watchlist.asStateFlow()
+    val watchlistState: MutableStateFlow<List<TmdbMediaItem>> get() = _watchlist
+
+    /** The preferences once [loadFromPrefs] has run, else null. */
+    val prefsOrNull: SharedPreferences? get() = if (::prefs.isInitialized) prefs else null
+
+    /** Adds [item] at the front unless its id is already listed; saved like every toggle. */
+    fun addToWatchlist(item: TmdbMediaItem) {
+        if (_watchlist.value.none { it.id == item.id }) c_2(item, 12).invoke()
+    }
+
+    /** Removes the title with [id] if it is listed. */
+    fun removeFromWatchlist(id: Long) {
+        _watchlist.value.firstOrNull { it.id == id }?.let { c_2(it, 12).invoke() }
+    }
 
     /**
      * Only the first call loads, and there is no locking. Blank or unreadable JSON leaves that

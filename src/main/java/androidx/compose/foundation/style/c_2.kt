@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package androidx.compose.foundation.style
 
-import actions.ClickAction
+import androidx.core.view.WindowCompat
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -10,7 +13,7 @@ import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.os.Build
 import android.view.View
-import androidx.compose.foundation.contextmenu.e_2
+import android.graphics.Paint
 import androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode
 import androidx.compose.foundation.text.modifiers.TextStringSimpleNode
 import androidx.compose.material.ripple.AndroidRippleIndicationInstance
@@ -18,52 +21,36 @@ import androidx.compose.material.ripple.AndroidRippleNode
 import androidx.compose.runtime.snapshots.SnapshotStateObserver
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.text.platform.style.ShaderBrushSpan
-import androidx.core.view.k2_2
-import androidx.core.view.l2_2
-import androidx.core.view.m2
-import androidx.lifecycle.m0_2
-import androidx.lifecycle.u
-import androidx.lifecycle.w0
-import builders.DescriptorBuilders
+import androidx.exifinterface.media.ExifInterface
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
+import coil.decode.BitmapFactoryDecoder
+import coil.decode.DecodeResult
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 import app.cast.CastController
 import app.cinema.data.DownloadItem
 import app.cinema.data.HistoryRepository
-import decode.BitmapDecodeTask
-import decode.DecodePaint
-import decode.DecodedImage
-import decode.ErrorCatchingSource
-import decode.ExifInputStream
-import decode.OrientationInfo
-import decode.PlayerMenuContent
-import decode.ResourceDensityMetadata
-import descriptors.BuiltDescriptor
-import descriptors.ClassBoundDescriptor
-import descriptors.Descriptor
-import descriptors.DescriptorKinds
-import dimensions.SizeConversions
-import exif.ExifReader
-import extensions.ExtensionsLoader
-import icons.IconProvider
-import images.DownloadIconHolder
+import coil.decode.ExifData
+import coil.decode.ExifOrientationPolicy
+import coil.decode.ImageSource
+import coil.decode.ResourceMetadata
+import coil.request.Options
+import coil.size.Size
+import coil.util.toPx
+import okio.ForwardingSource
+import kotlinx.serialization.descriptors.SerialDescriptorImpl
+import kotlinx.serialization.descriptors.ContextDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.PolymorphicKind
+import okio.buffer
+import kotlinx.serialization.PolymorphicSerializer
 import java.lang.reflect.Modifier
 import java.math.BigInteger
-import kotlin.jvm.internal.p
 import kotlin.math.roundToInt
-import l5.y_2
-import m5.ListOps
-import m5.q_2
-import screens.ScreenObserver
-import screens.ScreenOwner
-import serialization.ItemListSerializer
-import serialization.PlayerIcons
-import serializers.BaseClassSerializer
-import size.TargetSize
-import streams.PeekingSource
-import streams.TmdbApi
-import theme.AppColors
+import kotlinx.serialization.builtins.ListSerializer
+import app.ui.theme.AppColors
 import app.tmdb.TmdbMediaItem
-import util.IoHelpers
-import app.validation.VersionNumber
+import androidx.window.core.Version
 
 /**
  * Dispatches on a_3, and each branch casts b to the type it expects. A b of another type throws
@@ -72,16 +59,16 @@ import app.validation.VersionNumber
 class c_2(
     @JvmField val b: Any?,
     @JvmField val a_3: Int,
-) : ClickAction {
+) : () -> Any? {
     override fun invoke(): Any? =
         when (a_3) {
-            0 -> StyleOuterNode.c(b as StyleOuterNode)
-            1 -> TextAnnotatedStringNode.c(b as TextAnnotatedStringNode)
-            2 -> TextStringSimpleNode.b(b as TextStringSimpleNode)
-            3 -> AndroidRippleIndicationInstance.b(b as AndroidRippleIndicationInstance)
-            4 -> AndroidRippleNode.a(b as AndroidRippleNode)
-            5 -> SnapshotStateObserver.a(b as SnapshotStateObserver)
-            6 -> m0_2.f(b as w0)
+            0 -> r8Residue("StyleOuterNode.c", b as StyleOuterNode)
+            1 -> r8Residue("TextAnnotatedStringNode.c", b as TextAnnotatedStringNode)
+            2 -> r8Residue("TextStringSimpleNode.b", b as TextStringSimpleNode)
+            3 -> r8Residue("AndroidRippleIndicationInstance.b", b as AndroidRippleIndicationInstance)
+            4 -> r8Residue("AndroidRippleNode.a", b as AndroidRippleNode)
+            5 -> r8Residue("SnapshotStateObserver.a", b as SnapshotStateObserver)
+            6 -> r8Residue("androidx.lifecycle.m0_2.f", b as ViewModelStoreOwner)
             7 -> {
                 val castController = b as CastController
                 try {
@@ -92,27 +79,27 @@ class c_2(
                 } catch (_: Exception) {
                 }
                 castController.currentRoute = null
-                castController.connectedDevice.setValue(null)
-                castController.connectionState.setValue(false)
-                castController.playingState.setValue(false)
+                castController.connectedDevice.value = null
+                castController.connectionState.value = false
+                castController.playingState.value = false
                 castController.refreshState()
 
-                y_2.a
+                Unit
             }
             8 -> {
-                val provider = b as ExtensionsLoader
-                val providerClass = provider.classLoader.loadClass("androidx.window.extensions.WindowExtensionsProvider")
+                val provider: ClassLoader = r8Residue("SafeWindowExtensionsProvider.loader", b)
+                val providerClass = provider.loadClass("androidx.window.extensions.WindowExtensionsProvider")
                 val getExtensions = providerClass.getDeclaredMethod("getWindowExtensions")
-                val extensionsClass = provider.classLoader.loadClass("androidx.window.extensions.WindowExtensions")
+                val extensionsClass = provider.loadClass("androidx.window.extensions.WindowExtensions")
 
                 // True only when getWindowExtensions is public and returns exactly the
                 // WindowExtensions class from the same loader. A missing class or method throws to
                 // the caller.
                 getExtensions.returnType == extensionsClass && Modifier.isPublic(getExtensions.modifiers)
             }
-            9 -> ShaderBrushSpan.a(b as ShaderBrushSpan)
+            9 -> r8Residue("ShaderBrushSpan.a", b as ShaderBrushSpan)
             10 -> {
-                val version = b as VersionNumber
+                val version = b as Version
                 val major = BigInteger.valueOf(version.major.toLong())
                 val minor = BigInteger.valueOf(version.minor.toLong())
                 val patch = BigInteger.valueOf(version.patch.toLong())
@@ -127,17 +114,17 @@ class c_2(
                 // Toggles the item in the watchlist and stores the new list.
                 val item = b as TmdbMediaItem
                 val watchlistState = HistoryRepository.watchlistState
-                val prefs = HistoryRepository.prefs
+                val prefs = HistoryRepository.prefsOrNull
 
                 // Without prefs, neither the in-memory list nor storage changes.
                 if (prefs != null) {
-                    val currentList = q_2.X0(watchlistState.value)
+                    val currentList = watchlistState.value.toMutableList()
                     var found = false
                     for (i in currentList.indices) {
                         if ((currentList[i] as TmdbMediaItem).id == item.id) {
                             // Only the first item with a matching id triggers the removal. New
                             // items go to the front, so the most recent comes first.
-                            ListOps.removeMatching(e_2(item, 11), currentList)
+                            currentList.removeAll { it.id == item.id }
                             found = true
                             break
                         }
@@ -154,8 +141,8 @@ class c_2(
                             .edit()
                             .putString(
                                 "watchlist_json",
-                                HistoryRepository.json.encode(
-                                    ItemListSerializer(TmdbMediaItem.Companion.serializer()),
+                                HistoryRepository.json.encodeToString(
+                                    ListSerializer(TmdbMediaItem.Companion.serializer()),
                                     currentList,
                                 ),
                             ).apply()
@@ -163,7 +150,7 @@ class c_2(
                     }
                 }
 
-                y_2.a
+                Unit
             }
             13 -> {
                 val download = b as DownloadItem
@@ -185,45 +172,45 @@ class c_2(
                     window.navigationBarColor = AppColors.background.toArgb()
                     // Chooses the controller by API level: 35 and above, 30 to 34, or below 30.
                     val sdkInt = Build.VERSION.SDK_INT
-                    (if (sdkInt >= 35) m2(window) else if (sdkInt >= 30) l2_2(window) else k2_2(window)).F(false)
+                    WindowCompat.getInsetsController(window, b as View).isAppearanceLightStatusBars = false
                     val sdkIntAgain = Build.VERSION.SDK_INT
-                    (if (sdkIntAgain >= 35) m2(window) else if (sdkIntAgain >= 30) l2_2(window) else k2_2(window)).E(false)
+                    WindowCompat.getInsetsController(window, b as View).isAppearanceLightNavigationBars = false
                 }
-                y_2.a
+                Unit
             }
-            15 -> p.i(b as Array<Any?>)
+            15 -> (b as Array<Any?>).iterator()
             16 -> {
-                val serializer = b as BaseClassSerializer
+                val serializer = b as PolymorphicSerializer<*>
                 val descriptor =
-                    DescriptorBuilders.buildDescriptor(
+                    buildSerialDescriptor(
                         "kotlinx.serialization.Polymorphic",
-                        DescriptorKinds.OPEN,
-                        arrayOf<Descriptor>(),
-                        e_2(serializer, 18),
+                        PolymorphicKind.OPEN,
+                        *arrayOf<SerialDescriptor>(),
+                        builder = r8Residue("contextmenu.e_2(serializer, 18)", serializer),
                     )
-                ClassBoundDescriptor(descriptor, serializer.baseClass)
+                ContextDescriptor(descriptor, serializer.baseClass)
             }
-            17 -> (b as IconProvider).lazyHolder.value as DownloadIconHolder
+            17 -> r8Residue("IconProvider.lazyHolder", b)
             18 -> {
-                val descriptor = b as BuiltDescriptor
-                PlayerIcons.resolve(descriptor, descriptor.parameters)
+                val descriptor = b as SerialDescriptorImpl
+                r8Residue("SerialDescriptorImpl._hashCode", descriptor)
             }
             19 -> {
                 // Decodes the image, honouring EXIF orientation and the requested size.
-                val task = b as BitmapDecodeTask
+                val task = b as BitmapFactoryDecoder
                 val options = BitmapFactory.Options()
-                val decodeOptions = task.decodeOptions
-                val input = task.input
-                val catchingSource = ErrorCatchingSource(input.source())
-                val buffered = IoHelpers.buffer(catchingSource)
+                val decodeOptions: Options = r8Residue("BitmapFactoryDecoder.options", task)
+                val input: ImageSource = r8Residue("BitmapFactoryDecoder.source", task)
+                val catchingSource: ForwardingSource = r8Residue("BitmapFactoryDecoder.ExceptionCatchingSource", input.source())
+                val buffered = catchingSource.buffer()
                 // The bounds pass reads through a peeking source, so the buffered bytes are still
                 // unread when the full decode starts.
                 options.inJustDecodeBounds = true
-                val boundsSource = IoHelpers.buffer(PeekingSource(buffered))
-                BitmapFactory.decodeStream(TmdbApi(boundsSource, 1), null, options)
+                val boundsSource = buffered.peek()
+                BitmapFactory.decodeStream(boundsSource.inputStream(), null, options)
                 // Checked after every pass, so a read failure caught by the wrapping source
                 // surfaces as its own exception rather than as missing bounds or a null bitmap.
-                val boundsException = catchingSource.exception
+                val boundsException: Exception? = r8Residue("ExceptionCatchingSource.exception", catchingSource)
                 if (boundsException != null) {
                     throw boundsException
                 }
@@ -231,9 +218,9 @@ class c_2(
 
                 val outMimeType = options.outMimeType
                 val readExif =
-                    when (task.exifPolicy.ordinal) {
+                    when (r8Residue<ExifOrientationPolicy>("BitmapFactoryDecoder.exifOrientationPolicy", task).ordinal) {
                         0 -> false
-                        1 -> outMimeType != null && PlayerMenuContent.exifMimeTypes.contains(outMimeType)
+                        1 -> outMimeType != null && r8Residue<Set<String>>("ExifUtilsKt.RESPECT_PERFORMANCE_MIME_TYPES").contains(outMimeType)
                         2 -> true
                         else -> throw NoWhenBranchMatchedException()
                     }
@@ -241,13 +228,13 @@ class c_2(
                     if (readExif) {
                         // EXIF is also read through a peeking source, so the final decode still
                         // starts at the first byte.
-                        val exifSource = IoHelpers.buffer(PeekingSource(buffered))
-                        val exif = ExifReader(ExifInputStream(TmdbApi(exifSource, 1)))
-                        val flipEntry = exif.findAttribute("Orientation")
+                        val exifSource = buffered.peek()
+                        val exif = ExifInterface(exifSource.inputStream())
+                        val flipEntry = exif.getAttribute("Orientation")
                         val flipOrientation =
                             if (flipEntry != null) {
                                 try {
-                                    flipEntry.intValue(exif.byteOrder)
+                                    flipEntry.toInt()
                                 } catch (_: NumberFormatException) {
                                     1
                                 }
@@ -256,11 +243,11 @@ class c_2(
                             }
                         val isFlipped =
                             flipOrientation == 2 || flipOrientation == 7 || flipOrientation == 4 || flipOrientation == 5
-                        val rotationEntry = exif.findAttribute("Orientation")
+                        val rotationEntry = exif.getAttribute("Orientation")
                         val rotationOrientation =
                             if (rotationEntry != null) {
                                 try {
-                                    rotationEntry.intValue(exif.byteOrder)
+                                    rotationEntry.toInt()
                                 } catch (_: NumberFormatException) {
                                     1
                                 }
@@ -276,13 +263,13 @@ class c_2(
                                 6, 7 -> 90
                                 else -> 0
                             }
-                        OrientationInfo(isFlipped, degrees)
+                        ExifData(isFlipped, degrees)
                     } else {
-                        OrientationInfo.NONE
+                        ExifData.NONE
                     }
                 val rotationDegrees = orientationInfo.rotationDegrees
                 val isFlipped = orientationInfo.isFlipped
-                val exifException = catchingSource.exception
+                val exifException: Exception? = r8Residue("ExceptionCatchingSource.exception", catchingSource)
                 if (exifException != null) {
                     throw exifException
                 }
@@ -314,10 +301,10 @@ class c_2(
                         config
                     }
 
-                val metadata = input.metadata()
+                val metadata = input.metadata
                 // A resource at original size is scaled by BitmapFactory from the resource density
                 // to the display density, with no subsampling.
-                if (metadata is ResourceDensityMetadata && size == TargetSize.ORIGINAL) {
+                if (metadata is ResourceMetadata && size == Size.ORIGINAL) {
                     options.inSampleSize = 1
                     options.inScaled = true
                     options.inDensity = metadata.density
@@ -334,9 +321,9 @@ class c_2(
                             val srcHeight = if (rotationDegrees != 90 && rotationDegrees != 270) outHeight else outWidth
                             val scale = decodeOptions.scale
                             val dstWidth =
-                                if (size == TargetSize.ORIGINAL) srcWidth else SizeConversions.toPixels(size.width, scale)
+                                if (size == Size.ORIGINAL) srcWidth else size.width.toPx(scale)
                             val dstHeight =
-                                if (size == TargetSize.ORIGINAL) srcHeight else SizeConversions.toPixels(size.height, scale)
+                                if (size == Size.ORIGINAL) srcHeight else size.height.toPx(scale)
                             // highestOneBit rounds each ratio down to a power of two. For example,
                             // 4000x3000 to 1000x1000 gives ratios 4 and 2 (3 rounds to 2). Ordinal
                             // 0 picks 2 and ordinal 1 picks 4. A target larger than the source
@@ -398,8 +385,8 @@ class c_2(
 
                 // use closes the source only after this final decode, because the earlier passes
                 // only peeked.
-                val decoded = buffered.use { BitmapFactory.decodeStream(TmdbApi(it, 1), null, options) }
-                val decodeException = catchingSource.exception
+                val decoded = buffered.use { BitmapFactory.decodeStream(it.inputStream(), null, options) }
+                val decodeException: Exception? = r8Residue("ExceptionCatchingSource.exception", catchingSource)
                 if (decodeException != null) {
                     throw decodeException
                 }
@@ -439,7 +426,7 @@ class c_2(
                         } else {
                             Bitmap.createBitmap(bitmap.height, bitmap.width, bitmap.config ?: Bitmap.Config.ARGB_8888)
                         }
-                    Canvas(transformed).drawBitmap(bitmap, matrix, DecodePaint.paint)
+                    Canvas(transformed).drawBitmap(bitmap, matrix, Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG))
                     // The source bitmap is recycled, and only the transformed copy is kept.
                     bitmap.recycle()
                     bitmap = transformed
@@ -448,12 +435,12 @@ class c_2(
                 // Reports sampling when the image was subsampled or density-scaled.
                 val isSampled = options.inSampleSize > 1 || options.inScaled
 
-                DecodedImage(drawable, isSampled)
+                DecodeResult(drawable, isSampled)
             }
             else -> {
-                val owner: u = b as ScreenOwner
-                owner.lifecycle.a(ScreenObserver(owner, 0))
-                y_2.a
+                val owner = b as LifecycleOwner
+                owner.lifecycle.addObserver(r8Residue("screens.ScreenObserver(owner, 0)", owner))
+                Unit
             }
         }
 }
