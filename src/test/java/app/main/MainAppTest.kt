@@ -10,6 +10,8 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.test.core.app.ActivityScenario
+import app.cinema.data.HistoryRepository
+import app.tmdb.TmdbMediaItem
 import dev.pulsetune.cinema.MainActivity
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -134,5 +136,14 @@ class MainAppTest {
         tab("Search").performClick()
         rule.onNode(hasSetTextAction()).performTextInput("zzz")
         waitForText("No results for \"zzz\"")
+    }
+
+    @Test fun watchlistShowsSavedTitleUntilRemoved() {
+        launch()
+        tab("Watchlist").performClick()
+        HistoryRepository.addToWatchlist(TmdbMediaItem(id = 4242, title = "Saved Film"))
+        waitForText("Saved Film")
+        HistoryRepository.removeFromWatchlist(4242)
+        waitForText("Your watchlist is empty")
     }
 }

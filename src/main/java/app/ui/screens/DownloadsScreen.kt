@@ -18,6 +18,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.style.c_2
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Delete
 import androidx.compose.material3.Icon
@@ -105,7 +106,7 @@ fun downloadCard(item: DownloadItem, onPlay: () -> Unit, onDelete: () -> Unit) {
             }
             Text(status, color = if (item.status == DownloadStatus.FAILED) AppColors.error else AppColors.accent, fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
             if (item.status == DownloadStatus.DOWNLOADING) {
-                val fraction = if (item.totalBytes > 0) (item.downloadedBytes.toFloat() / item.totalBytes).coerceIn(0f, 1f) else 0f
+                val fraction = c_2(item, 13).invoke() as Float
                 Spacer(Modifier.height(6.dp))
                 LinearProgressIndicator(
                     progress = { fraction },

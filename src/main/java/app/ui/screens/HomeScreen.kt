@@ -1,6 +1,7 @@
 package app.ui.screens
 
 import android.content.Context
+import androidx.compose.animation.core.b_2
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -56,7 +57,6 @@ import app.player.ui.CastDialog
 import app.ui.components.HeroSpotlightBanner
 import app.ui.components.MoviePosterCard
 import app.ui.theme.AppColors
-import dev.pulsetune.cinema.player.CinemaPlayerActivity
 import dev.pulsetune.cinema.R
 
 @Composable
@@ -364,8 +364,8 @@ fun SectionHeader(title: String) {
 fun HeroSection(item: TmdbMediaItem, context: Context, onSelect: (TmdbMediaItem) -> Unit) {
     HeroSpotlightBanner(
         item,
-        onWatchClick = { CinemaPlayerActivity.start(context, item.id, item.displayTitle, item.isTvShow, 1, 1, item.posterPath) },
-        onDetailsClick = { onSelect(item) }
+        onWatchClick = { b_2(12, context, item).invoke() },
+        onDetailsClick = { b_2(13, onSelect, item).invoke() }
     )
 }
 

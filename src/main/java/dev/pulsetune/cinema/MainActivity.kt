@@ -3,6 +3,9 @@ package dev.pulsetune.cinema
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.style.c_2
+import androidx.compose.runtime.SideEffect
+import androidx.compose.ui.platform.LocalView
 import app.cinema.data.DownloadManager
 import app.cinema.data.HistoryRepository
 import app.main.MainApp
@@ -13,6 +16,11 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         HistoryRepository.loadFromPrefs(this)
         DownloadManager.initialize(this)
-        setContent { MainApp() }
+        setContent {
+            // The app's system bar colours, applied through the activity's Compose view
+            val view = LocalView.current
+            SideEffect { c_2(view, 14).invoke() }
+            MainApp()
+        }
     }
 }

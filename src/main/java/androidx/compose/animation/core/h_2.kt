@@ -11,6 +11,7 @@ import androidx.compose.foundation.contextmenu.ContextMenuState
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.style.StyleOuterNode
+import androidx.compose.foundation.style.r8Residue
 import androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope
 import androidx.compose.foundation.text.selection.Selection
 import androidx.compose.foundation.lazy.grid.items
@@ -54,87 +55,87 @@ public class h_2(
      * type their kind expects.
      */
     override fun invoke(p0: Any?): Any? = when (kind) {
-        0 -> libraryLambda(
+        0 -> r8Residue("InfiniteTransitionKt.b",
             get as InfiniteTransition,
             set as InfiniteTransition.TransitionAnimationState<*, *>,
             p0 as DisposableEffectScope,
         )
-        1 -> libraryLambda(
+        1 -> r8Residue("SuspendAnimationKt.c",
             get as Function2<*, *, *>,
             set as TwoWayConverter<*, *>,
             p0 as AnimationScope<*, *>,
         )
-        2 -> libraryLambda(
+        2 -> r8Residue("Transition.b",
             get as CoroutineScope,
             set as Transition<*>,
             p0 as DisposableEffectScope,
         )
-        3 -> libraryLambda(
+        3 -> r8Residue("TransitionKt.c",
             get as SeekableTransitionState<*>,
             set as CoroutineScope,
             p0 as DisposableEffectScope,
         )
-        4 -> libraryLambda(
+        4 -> r8Residue("TransitionKt.f",
             get as Transition<*>,
             set as Transition<*>,
             p0 as DisposableEffectScope,
         )
-        5 -> libraryLambda(
+        5 -> r8Residue("TransitionKt.i",
             get as Transition<*>,
             set as Transition<*>.DeferredAnimation<*, *>,
             p0 as DisposableEffectScope,
         )
-        6 -> libraryLambda(
+        6 -> r8Residue("TransitionKt.b",
             get,
             set as CoroutineScope,
             p0 as Function0<*>,
         )
-        7 -> libraryLambda(
+        7 -> r8Residue("TransitionKt.h",
             get as Transition<*>,
             set as Transition<*>.TransitionAnimationState<*, *>,
             p0 as DisposableEffectScope,
         )
         8 ->
-            libraryLambda(
+            r8Residue("ContextMenuAreaKt.c",
                 get as Function0<*>,
                 set as ContextMenuState,
                 p0 as Offset,
             )
-        9 -> libraryLambda(
+        9 -> r8Residue("StyleOuterNode.a",
             get,
             set as StyleOuterNode,
             p0 as TraversableNode,
         )
-        10 -> libraryLambda(get as CoroutineScope, set as Clipboard, p0 as AnnotatedString)
-        11 -> libraryLambda(
+        10 -> r8Residue("SelectionContainerKt.l", get as CoroutineScope, set as Clipboard, p0 as AnnotatedString)
+        11 -> r8Residue("SelectionManager.b",
             get as SelectionManager,
             set as Function1<*, *>,
             p0 as Selection?,
         )
-        12 -> libraryLambda(
+        12 -> r8Residue("SelectionManagerKt.b",
             get as SelectionManager,
             set as ContextMenuState,
             p0 as ContextMenuScope,
         )
-        13 -> libraryLambda(
+        13 -> r8Residue("SelectionManager_androidKt.h",
             get as SelectionManager,
             set as Context,
             p0 as TextContextMenuBuilderScope,
         )
         // This is the gapbuffer Operations. Kind 15 is the same call on the linkbuffer Operations.
-        14 -> libraryLambda(get as Operations, set as String, p0)
+        14 -> r8Residue("Operations.a", get as Operations, set as String, p0)
 
-        15 -> libraryLambda(get as androidx.compose.runtime.composer.linkbuffer.changelist.Operations, set as String, p0)
+        15 -> r8Residue("Operations.a", get as androidx.compose.runtime.composer.linkbuffer.changelist.Operations, set as String, p0)
 
-        16 -> libraryLambda(get as Parcel, set as ClassLoader, p0 as Int)
+        16 -> r8Residue("SnapshotStateList\$Companion\$CREATOR\$1.a", get as Parcel, set as ClassLoader, p0 as Int)
 
-        17 -> libraryLambda(get as FontFamilyResolverImpl, set as TypefaceRequest, p0 as Function1<*, *>)
+        17 -> r8Residue("FontFamilyResolverImpl.c", get as FontFamilyResolverImpl, set as TypefaceRequest, p0 as Function1<*, *>)
 
-        18 -> libraryLambda(get as TypefaceRequestCache, set as TypefaceRequest, p0 as TypefaceResult)
+        18 -> r8Residue("TypefaceRequestCache.a", get as TypefaceRequestCache, set as TypefaceRequest, p0 as TypefaceResult)
 
-        19 -> libraryLambda(get as EditCommand, set as EditProcessor, p0 as EditCommand)
+        19 -> r8Residue("EditProcessor.a", get as EditCommand, set as EditProcessor, p0 as EditCommand)
 
-        20 -> libraryLambda(get, set, p0 as Bundle)
+        20 -> r8Residue("SerializableSaverKt.a", get, set, p0 as Bundle)
         21 -> {
             get as Player?
             val isPlaying = set as MutableState<Boolean>
@@ -202,13 +203,13 @@ public class h_2(
             Unit
         }
         // The Throwable may be null.
-        26 -> libraryLambda(
+        26 -> r8Residue("HandlerContext.q",
             get as HandlerContext,
             set as Runnable,
             p0 as Throwable?,
         )
         else ->
-            libraryLambda(
+            r8Residue("FutureKt.b",
                 get as CompletableFuture<*>,
                 set as Deferred<*>,
                 p0 as Throwable?,
@@ -216,9 +217,3 @@ public class h_2(
     }
 }
 
-/**
- * Stands where the kinds above called one of the library's own private lambdas (R8 names, absent
- * from the real artifacts). No app code builds those kinds.
- */
-private fun libraryLambda(vararg args: Any?): Nothing =
-    throw UnsupportedOperationException("library-private lambda; not built by the app")
