@@ -19,8 +19,6 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.style.c_2
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.Delete
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
@@ -33,6 +31,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.PathFillType
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
@@ -43,6 +45,7 @@ import app.cinema.data.DownloadItem
 import app.cinema.data.DownloadManager
 import app.cinema.data.DownloadStatus
 import app.icons2.PlayIcon
+import app.icons2.TrashIcon
 import app.tmdb.TmdbClient
 import app.ui.image.RemoteImage
 import app.ui.theme.AppColors
@@ -126,7 +129,71 @@ fun downloadCard(item: DownloadItem, onPlay: () -> Unit, onDelete: () -> Unit) {
             }
         }
         IconButton(onClick = onDelete) {
-            Icon(Icons.Outlined.Delete, "Delete Download", modifier = Modifier.size(16.dp), tint = AppColors.mutedIcon)
+            DeleteDownloadIcon()
         }
     }
+}
+
+/**
+ * The trash icon at 16.dp in the muted tint (ComposableIconLambda kind 18, the delete icon of this
+ * screen). The vector is built on first use and cached in TrashIcon.
+ */
+@Composable
+private fun DeleteDownloadIcon() {
+    var icon = TrashIcon.icon
+    if (icon == null) {
+        val builder = ImageVector.Builder(name = "Trash", defaultWidth = 24.dp, defaultHeight = 24.dp, viewportWidth = 256f, viewportHeight = 256f)
+        // Outer outline: the lid bar (x 40 to 216, y 48 to 64), the handle rising to y 16 and
+        // the body down to y 224.
+        val path = PathBuilder()
+        path.moveTo(216f, 48f)
+        path.lineTo(176f, 48f)
+        path.lineTo(176f, 40f)
+        path.arcToRelative(24f, 24f, 0f, false, false, -24f, -24f)
+        path.lineTo(104f, 16f)
+        path.arcTo(24f, 24f, 0f, false, false, 80f, 40f)
+        path.verticalLineToRelative(8f)
+        path.lineTo(40f, 48f)
+        path.arcToRelative(8f, 8f, 0f, false, false, 0f, 16f)
+        path.horizontalLineToRelative(8f)
+        path.lineTo(48f, 208f)
+        path.arcToRelative(16f, 16f, 0f, false, false, 16f, 16f)
+        path.lineTo(192f, 224f)
+        path.arcToRelative(16f, 16f, 0f, false, false, 16f, -16f)
+        path.lineTo(208f, 64f)
+        path.horizontalLineToRelative(8f)
+        path.arcToRelative(8f, 8f, 0f, false, false, 0f, -16f)
+        path.close()
+        // Inner edge of the handle
+        path.moveTo(96f, 40f)
+        path.arcToRelative(8f, 8f, 0f, false, true, 8f, -8f)
+        path.horizontalLineToRelative(48f)
+        path.arcToRelative(8f, 8f, 0f, false, true, 8f, 8f)
+        path.verticalLineToRelative(8f)
+        path.horizontalLineTo(96f)
+        path.close()
+        // Inner edge of the body
+        path.moveTo(192f, 208f)
+        path.lineTo(64f, 208f)
+        path.lineTo(64f, 64f)
+        path.lineTo(192f, 64f)
+        path.close()
+        // The two slots, x 96 to 112 and x 144 to 160, from y 104 to 168 with round ends
+        path.moveTo(112f, 104f)
+        path.verticalLineToRelative(64f)
+        path.arcToRelative(8f, 8f, 0f, false, true, -16f, 0f)
+        path.lineTo(96f, 104f)
+        path.arcToRelative(8f, 8f, 0f, false, true, 16f, 0f)
+        path.close()
+        path.moveTo(160f, 104f)
+        path.verticalLineToRelative(64f)
+        path.arcToRelative(8f, 8f, 0f, false, true, -16f, 0f)
+        path.lineTo(144f, 104f)
+        path.arcToRelative(8f, 8f, 0f, false, true, 16f, 0f)
+        path.close()
+        builder.addPath(pathData = path.nodes, pathFillType = PathFillType.NonZero, fill = SolidColor(Color(0xFF000000)))
+        icon = builder.build()
+        TrashIcon.icon = icon
+    }
+    Icon(icon, "Delete Download", modifier = Modifier.size(16.dp), tint = AppColors.mutedIcon)
 }
