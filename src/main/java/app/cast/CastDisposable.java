@@ -1,5 +1,6 @@
 package app.cast;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.compose.runtime.DisposableEffectResult;
 
 import com.google.android.gms.cast.framework.CastContext;
@@ -34,6 +35,8 @@ public final class CastDisposable implements DisposableEffectResult {
                         SessionManager sessionManager = castContext.getSessionManager();
                         if (sessionManager != null) {
                             sessionManager.removeSessionManagerListener(castController.sessionListener, CastSession.class);
+                            CastSession session = sessionManager.getCurrentCastSession();
+                            if (session != null && session.getRemoteMediaClient() != null) session.getRemoteMediaClient().unregisterCallback(castController.remoteMediaCallback);
                         }
                     }
                     break;
@@ -41,10 +44,10 @@ public final class CastDisposable implements DisposableEffectResult {
                     return;
                 }
             case 1:
-                ((e.d_2) this.target).remove();
+                ((OnBackPressedCallback) this.target).remove();
                 break;
             default:
-                ((e.k_2) this.target).remove();
+                ((OnBackPressedCallback) this.target).remove();
                 break;
         }
     }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Kinds 0 to 17 expect a List source and any other kind expects an Object array.
  */
-public final class ListGetter implements a6.c_2 {
+public final class ListGetter implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object source;
 

@@ -7,13 +7,14 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-import l5.y_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Here playing is the state before the action: true pauses and false plays, on both the remote
  * client and the local player.
  */
-public final class PlayPauseAction implements a6.a_2 {
+public final class PlayPauseAction implements Function0 {
     public final boolean playing;
     public final CastController controller;
     public final Player player;
@@ -80,6 +81,6 @@ public final class PlayPauseAction implements a6.a_2 {
                 player.play();
             }
         }
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 }

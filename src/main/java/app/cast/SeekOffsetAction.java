@@ -7,13 +7,14 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-import l5.y_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 rewinds 10 s and every other kind skips forward 30 s. Each kind seeks the remote client
  * and the local player separately.
  */
-public final class SeekOffsetAction implements a6.a_2 {
+public final class SeekOffsetAction implements Function0 {
     public final int kind;
     public final CastController controller;
     public final Player player;
@@ -77,7 +78,7 @@ public final class SeekOffsetAction implements a6.a_2 {
                     long currentPosition = player.getCurrentPosition() - 10000;
                     player.seekTo(currentPosition >= 0 ? currentPosition : minPosition);
                 }
-                return y_2.a;
+                return Unit.INSTANCE;
             default:
                 // Skip forward by 30 seconds, capped at the stream duration on the TV
                 CastController castController2 = this.controller;
@@ -139,7 +140,7 @@ public final class SeekOffsetAction implements a6.a_2 {
                     // The local target has no duration cap here, unlike the remote target.
                     player2.seekTo(player2.getCurrentPosition() + 30000);
                 }
-                return y_2.a;
+                return Unit.INSTANCE;
         }
     }
 }
