@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
 import android.widget.Toast
+import app.stream.savedCustomStream
+import app.tmdb.TmdbMediaItem
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
@@ -13,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -36,10 +39,10 @@ object DownloadManager {
      * Keyed by item id. An entry exists only while that item's coroutine runs, so a second start
      * for the same id is ignored.
      */
-    private val activeJobs = ConcurrentHashMap<String, kotlinx.coroutines.Job>()
-    private val lock = Any()
+    val activeJobs = ConcurrentHashMap<String, kotlinx.coroutines.Job>()
+    val lock = Any()
 
-    private val httpClient = OkHttpClient.Builder()
+    val httpClient = OkHttpClient.Builder()
         .connectTimeout(12, TimeUnit.SECONDS)
         .readTimeout(35, TimeUnit.SECONDS)
         .followRedirects(true)
@@ -48,6 +51,7 @@ object DownloadManager {
 
     private val _downloadsState = MutableStateFlow<List<DownloadItem>>(emptyList())
     val downloads: StateFlow<List<DownloadItem>> = _downloadsState.asStateFlow()
+    val downloadsState = _downloadsState
 
     /** Replaces the item with the given id by [transform]'s result and persists the list. */
     fun updateItem(id: String, transform: (DownloadItem) -> DownloadItem) {
@@ -106,7 +110,7 @@ object DownloadManager {
      * Before initialize, reading prefs throws, and that is swallowed here, so changes stay in
      * memory only. apply() writes asynchronously.
      */
-    private fun saveDownloads() {
+    fun saveDownloads() {
         try {
             prefs.edit()?.putString("downloads_json", json.encodeToString(_downloadsState.value))?.apply()
         } catch (_: Exception) {
@@ -144,7 +148,7 @@ object DownloadManager {
      * A missing or non-numeric duration is treated as 0 and fails. The retriever is released even
      * if setDataSource throws.
      */
-    private fun hasPlayableDuration(file: File): Boolean {
+    fun hasPlayableDuration(file: File): Boolean {
         if (!isMp4File(file)) return false
         return try {
             val retriever = android.media.MediaMetadataRetriever()
@@ -262,6 +266,7 @@ object DownloadManager {
                         tmpFile.outputStream().buffered().use { outputStream ->
                             val buffer = ByteArray(1024 * 64) // 64KB buffer
                             while (true) {
+                                ensureActive()
                                 val n = input.read(buffer, 0, buffer.size)
                                 if (n == -1) break
                                 if (n > 0) {
@@ -294,6 +299,7 @@ object DownloadManager {
                     if (!tmpFile.renameTo(targetFile)) {
                         throw Exception("Could not finalize MP4 file")
                     }
+                    ensureActive()
                     // Re-checked after rename, and deleted on failure. On success, totalBytes
                     // becomes the bytes actually received, falling back to the content length only
                     // if none were counted.
@@ -333,6 +339,12 @@ object DownloadManager {
 
         activeJobs[id] = job
         job.start()
+    }
+
+    /** Downloads the direct link saved for that title or episode (VideoUrlSubmit saves it before downloading). */
+    fun startDownload(context: Context, mediaItem: TmdbMediaItem, season: Int, episode: Int) {
+        val url = savedCustomStream(context, mediaItem.id, mediaItem.isTvShow, season, episode).orEmpty()
+        startDownload(context, mediaItem.id, mediaItem.displayTitle, url, mediaItem.isTvShow, season, mediaItem.posterPath, mediaItem.backdropPath)
     }
 
 }

@@ -86,4 +86,9 @@ object HistoryRepository {
         }
     }
 
+    /** The player's progress save for a title (and episode): a WatchProgress put first in the history. */
+    fun saveProgress(context: Context, mediaId: Long, title: String, posterPath: String?, isTv: Boolean, season: Int, episode: Int, positionMs: Long, durationMs: Long) {
+        addToHistory(WatchProgress(mediaId, title, posterPath, isTv, season, episode, positionMs, durationMs), context)
+    }
+
 }
