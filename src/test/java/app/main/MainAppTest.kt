@@ -1,93 +1,68 @@
 package app.main
 
+import android.content.Context
+import android.media.MediaMetadataRetriever
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.cinema.data.DownloadManager
+import app.cinema.data.DownloadStatus
 import app.cinema.data.HistoryRepository
+import app.stream.saveCustomStream
 import app.tmdb.TmdbMediaItem
 import dev.pulsetune.cinema.MainActivity
-import okhttp3.mockwebserver.Dispatcher
+import dev.pulsetune.cinema.stubs.StandIns
+import java.io.File
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 
+/** MainActivity against the TMDB stand-in: Home, details, the tabs, search, watchlist, downloads. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w380dp-h2400dp")
 class MainAppTest {
     @get:Rule val rule = createEmptyComposeRule()
-    private val server = MockWebServer()
     private lateinit var scenario: ActivityScenario<MainActivity>
 
-    private fun movie(id: Int, title: String, type: String = "movie") =
-        if (type == "movie") """{"id":$id,"title":"$title","media_type":"movie","vote_average":7.5}"""
-        else """{"id":$id,"name":"$title","media_type":"$type"}"""
+    @Before fun standIns() = StandIns.start()
 
-    private val lists = mapOf(
-        "/trending/movie/week" to listOf(movie(1, "Night Train"), movie(2, "Blue Harbor")),
-        "/movie/popular" to listOf(movie(2, "Blue Harbor"), movie(3, "Iron Fist Run")),
-        "with_genres=28" to listOf(movie(3, "Iron Fist Run")),
-        "with_genres=878" to listOf(movie(4, "Star Drift")),
-        "with_genres=27" to listOf(movie(5, "The Hollow")),
-        "with_genres=16" to listOf(movie(6, "Sky Blade", "tv")),
-        "ko|zh" to listOf(movie(7, "Seoul Nights", "tv")),
-        "/trending/tv/week" to listOf(movie(8, "Harbor Lights", "tv")),
-    )
+    @After fun tearDown() = scenario.close()
 
-    private fun launch(fail: Boolean = false): ActivityScenario<MainActivity> {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                if (fail) return MockResponse().setResponseCode(500)
-                val url = request.requestUrl!!
-                val all = lists.values.flatten().distinct() + movie(9, "Harbor Walker", "person")
-                val results = if (url.encodedPath.endsWith("/search/multi")) {
-                    val q = url.queryParameter("query")!!.lowercase()
-                    all.filter { it.lowercase().contains(q) }
-                } else lists.entries.firstOrNull { (k, _) -> request.path!!.contains(k) }?.value ?: emptyList()
-                return MockResponse().setBody("""{"page":1,"results":[${results.joinToString(",")}],"total_pages":1}""")
-            }
-        }
-        server.start()
-        System.setProperty("pulse.tmdb.url", server.url("/3").toString().trimEnd('/'))
-        System.setProperty("pulse.tmdb.images", server.url("/img/").toString())
-        app.tmdb.TmdbClient.apiKeys = listOf("test")
-        scenario = ActivityScenario.launch(MainActivity::class.java)
-        return scenario
-    }
+    private fun launch() { scenario = ActivityScenario.launch(MainActivity::class.java) }
 
-    @After fun tearDown() { scenario.close(); server.shutdown() }
+    private fun tab(name: String) = rule.onNodeWithContentDescription(name)
 
     private fun waitForText(text: String) =
         rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
-    private fun tab(name: String) = rule.onNodeWithContentDescription(name)
 
     @Test fun launchShowsNavBarAndHomeRows() {
         launch()
         waitForText("Trending Now")
         for (name in listOf("Home", "Search", "Downloads", "Watchlist")) tab(name).assertExists()
-        for (title in listOf("Night Train", "Iron Fist Run", "Star Drift", "The Hollow", "Harbor Lights")) rule.onAllNodesWithText(title).onFirst().assertExists()
+        for (text in listOf("Action Movies", "Iron Tide", "Night Run", "Signal Lost")) rule.onAllNodesWithText(text)[0].assertExists()
     }
 
     @Test fun posterOpensDetailsAndBackReturnsHome() {
         launch()
-        waitForText("The Hollow")
-        rule.onNodeWithText("The Hollow").performClick()
+        waitForText("Signal Lost")
+        rule.onAllNodesWithText("Signal Lost")[0].performClick()
         tab("Home").assertDoesNotExist()
-        rule.onAllNodesWithText("The Hollow", substring = true).onFirst().assertExists()
+        rule.onAllNodesWithText("Signal Lost", substring = true)[0].assertExists()
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         waitForText("Trending Now")
     }
@@ -109,25 +84,35 @@ class MainAppTest {
         launch()
         waitForText("Trending Now")
         rule.onNodeWithText("Trending").performClick()
-        rule.onNodeWithText("Night Train").assertExists()
-        rule.onNodeWithText("The Hollow").assertDoesNotExist()
+        rule.onNodeWithText("The Cellar Door").assertExists()
+        rule.onNodeWithText("Signal Lost").assertDoesNotExist()
         rule.onNodeWithText("Trending Now").assertDoesNotExist()
     }
 
     @Test fun tmdbFailureEndsLoadingWithFallbackTitles() {
-        launch(fail = true)
-        waitForText("Fight Club")
-        tab("Home").assertExists()
+        val failing = MockWebServer().apply { dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
+            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) = MockResponse().setResponseCode(500)
+        } }
+        failing.start()
+        val standIn = System.setProperty("pulse.tmdb.url", failing.url("/3").toString())
+        try {
+            launch()
+            waitForText("Fight Club")
+            tab("Home").assertExists()
+        } finally {
+            System.setProperty("pulse.tmdb.url", standIn)
+            failing.shutdown()
+        }
     }
 
-    @Test fun searchShowsMediaMatchesAndOpensDetails() {
+    @Test fun searchShowsMediaMatchesOnlyAndOpensDetails() {
         launch()
         tab("Search").performClick()
-        rule.onNode(hasSetTextAction()).performTextInput("harbor")
-        waitForText("Harbor Lights")
-        rule.onNodeWithText("Blue Harbor").assertExists()
-        rule.onNodeWithText("Harbor Walker").assertDoesNotExist()
-        rule.onNodeWithText("Harbor Lights").performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("ar")
+        waitForText("Red Harbor")
+        rule.onNodeWithText("Star Lantern").assertExists()
+        rule.onNodeWithText("Mara Quill").assertDoesNotExist()
+        rule.onNodeWithText("Red Harbor").performClick()
         tab("Search").assertDoesNotExist()
     }
 
@@ -145,5 +130,27 @@ class MainAppTest {
         waitForText("Saved Film")
         HistoryRepository.removeFromWatchlist(4242)
         waitForText("Your watchlist is empty")
+    }
+
+    @Test fun completedDownloadShowsPlaysOfflineAndDeletes() {
+        val context: Context = ApplicationProvider.getApplicationContext()
+        launch()
+        val folder = File(context.getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES), "PulseCinema")
+        for (ext in listOf("part", "mp4")) {
+            ShadowMediaMetadataRetriever.addMetadata(File(folder, "Iron_Tide_dl_9101.$ext").absolutePath, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000")
+        }
+        DownloadManager.downloadsState.value = emptyList()
+        saveCustomStream(context, 9101, false, 1, 1, StandIns.filesUrl + "sample.mp4")
+        scenario.onActivity { DownloadManager.startDownload(it, TmdbMediaItem(id = 9101, title = "Iron Tide"), 1, 1) }
+        rule.waitUntil(10_000) { DownloadManager.downloads.value.firstOrNull()?.status == DownloadStatus.COMPLETED }
+        tab("Downloads").performClick()
+        rule.onNodeWithText("Completed").assertExists()
+        tab("Watch Offline").performClick()
+        scenario.onActivity {
+            val started = shadowOf(it).nextStartedActivity
+            assertEquals(DownloadManager.downloads.value.single().localFilePath, started.getStringExtra("localFilePath"))
+        }
+        tab("Delete Download").performClick()
+        waitForText("No downloads yet")
     }
 }
