@@ -1,3 +1,5 @@
+@file:JvmName("CinemaPlayerKt")
+
 package app.player.ui
 
 import android.content.Context
@@ -60,6 +62,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
@@ -106,11 +109,11 @@ import app.cast.CastDeviceDialog
 import app.cinema.data.HistoryRepository
 import app.stream.StreamRepository
 import app.tmdb.StreamSource
-import app.stream.servers.isAdBlocked
+import app.stream.servers.isBlocked as isAdBlocked
 import app.tmdb.Episode
 import app.tmdb.TmdbRepository
-import app.ui.screens.AppColors
-import app.util.isStreamable
+import app.ui.theme.AppColors
+import app.stream.isPlayableUrl as isStreamable
 import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.delay
@@ -365,7 +368,7 @@ fun NativeExoPlayerView(
         onDispose {
             // Reads position and duration while the player is still alive, so this save must stay
             // above the release calls.
-            HistoryRepository.saveProgress(
+            if (player.currentPosition > 0L && player.duration > 0L) HistoryRepository.saveProgress(
                 context, mediaId, title, posterPath, isTv, season, episode,
                 player.currentPosition, player.duration
             )
@@ -418,7 +421,7 @@ fun NativeExoPlayerView(
     Box(
         modifier = modifier
             .background(Color.Black)
-            .pointerInput(Unit) {
+            .pointerInput(player) {
                 detectTapGestures(
                     onTap = {
                         controlsVisible = !controlsVisible
@@ -1088,7 +1091,7 @@ fun PlayerScreen(
                 confirmButton = {
                     TextButton(onClick = {
                         val url = urlInput.trim()
-                        if (url.isNotEmpty() && !url.startsWith("http://") && !url.startsWith("https://")) {
+                        if (url.isNotEmpty() && !isStreamable(url)) {
                             urlError = "Enter an http(s) link"
                         } else {
                             context.getSharedPreferences("pulse_direct_media_v1", Context.MODE_PRIVATE)
@@ -1157,93 +1160,49 @@ fun TurboWebViewPlayer(
     modifier: Modifier
 ) {
     // Keyed on url so a new page starts loading with no stale error.
-    var error by remember(url) { mutableStateOf<String?>(null) }
-    var loading by remember(url) { mutableStateOf(true) }
+    val errorState = remember(url) { mutableStateOf<String?>(null) }
+    val loadingState = remember(url) { mutableStateOf(true) }
+    val error by errorState
+    val loading by loadingState
 
     Box(
         modifier = modifier.background(Color.Black)
     ) {
-        AndroidView(
-            factory = { ctx ->
-                WebView(ctx).apply {
-                    setBackgroundColor(android.graphics.Color.BLACK)
-                    settings.apply {
-                        // The player page needs JavaScript and DOM storage. Autoplay is allowed
-                        // without a tap, and scripts cannot open new windows.
-                        javaScriptEnabled = true
-                        domStorageEnabled = true
-                        mediaPlaybackRequiresUserGesture = false
-                        javaScriptCanOpenWindowsAutomatically = false
+        // A new address builds a new WebView, so a source or episode switch loads its page.
+        key(url) {
+            AndroidView(
+                factory = { ctx ->
+                    WebView(ctx).apply {
+                        setBackgroundColor(android.graphics.Color.BLACK)
+                        settings.apply {
+                            // The player page needs JavaScript and DOM storage. Autoplay is allowed
+                            // without a tap, and scripts cannot open new windows.
+                            javaScriptEnabled = true
+                            domStorageEnabled = true
+                            mediaPlaybackRequiresUserGesture = false
+                            javaScriptCanOpenWindowsAutomatically = false
+                        }
+                        webViewClient = PlayerWebViewClient(errorState, loadingState, onStreamDetected, ctx)
+                        webChromeClient = SnifferChromeClient(onStreamDetected)
+                        // The host receives the WebView before the first load starts.
+                        onWebViewCreated(this)
+                        loadUrl(url)
                     }
-                    webViewClient = object : WebViewClient() {
-                        override fun shouldOverrideUrlLoading(
-                            view: WebView?,
-                            request: WebResourceRequest?
-                        ): Boolean {
-                            // Returning true cancels navigation, so a request with no URL is
-                            // dropped. Everything else is cancelled unless isDirectStreamUrl
-                            // returns false for it.
-                            val requestUrl = request?.url?.toString() ?: return true
-                            return requestUrl.isDirectStreamUrl()
-                        }
-
-                        override fun shouldInterceptRequest(
-                            view: WebView?,
-                            request: WebResourceRequest?
-                        ): WebResourceResponse? {
-                            val requestUrl = request?.url?.toString() ?: return super.shouldInterceptRequest(view, request)
-                            // Blocked requests get an empty text response and never reach the
-                            // network.
-                            if (isAdBlocked(requestUrl)) {
-                                return WebResourceResponse("text/plain", "utf-8", null)
-                            }
-                            if (requestUrl.isMediaManifestUrl()) {
-                                // This callback runs off the main thread, so the report is posted
-                                // to the view's thread before it touches Compose state.
-                                view?.post { onStreamDetected(requestUrl) }
-                            }
-                            return super.shouldInterceptRequest(view, request)
-                        }
-
-                        override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                            loading = true
-                        }
-
-                        override fun onPageFinished(view: WebView?, url: String?) {
-                            loading = false
-                        }
-
-                        override fun onReceivedError(
-                            view: WebView?,
-                            request: WebResourceRequest?,
-                            err: WebResourceError?
-                        ) {
-                            // Only main-frame failures show the error overlay; failed subresources
-                            // are ignored.
-                            if (request?.isForMainFrame == true) {
-                                loading = false
-                                error = err?.description?.toString()
-                            }
-                        }
+                },
+                modifier = Modifier.fillMaxSize(),
+                update = { webView ->
+                    if (pendingCommand != null) {
+                        // Runs the command once, then clears it through the callback so a later
+                        // recomposition does not run it again.
+                        webView.evaluateJavascript(pendingCommand, null)
+                        onCommandHandled(null)
+                    } else if (webView.url == null) {
+                        // Reloads only if the view has no page loaded yet.
+                        webView.loadUrl(url)
                     }
-                    // The host receives the WebView before the first load starts.
-                    onWebViewCreated(this)
-                    loadUrl(url)
                 }
-            },
-            modifier = Modifier.fillMaxSize(),
-            update = { webView ->
-                if (pendingCommand != null) {
-                    // Runs the command once, then clears it through the callback so a later
-                    // recomposition does not run it again.
-                    webView.evaluateJavascript(pendingCommand, null)
-                    onCommandHandled(null)
-                } else if (webView.url == null) {
-                    // Reloads only if the view has no page loaded yet.
-                    webView.loadUrl(url)
-                }
-            }
-        )
+            )
+        }
 
         if (loading && error == null) {
             CircularProgressIndicator(

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 
 import androidx.compose.runtime.MutableState;
 
-import a6.c_2;
+import kotlin.jvm.functions.Function1;
 import app.stream.servers.AdBlockFilterKt;
 
 import java.io.ByteArrayInputStream;
@@ -26,9 +26,9 @@ import java.io.ByteArrayInputStream;
 public final class PlayerWebViewClient extends WebViewClient {
     public final MutableState<String> $errorMessage$delegate;
     public final MutableState<Boolean> $loading$delegate;
-    public final c_2 $onStreamFound;
+    public final Function1<? super String, kotlin.Unit> $onStreamFound;
 
-    public PlayerWebViewClient(MutableState $errorMessage$delegate, MutableState $loading$delegate, c_2 $onStreamFound, Context $context) {
+    public PlayerWebViewClient(MutableState $errorMessage$delegate, MutableState $loading$delegate, Function1<? super String, kotlin.Unit> $onStreamFound, Context $context) {
         this.$errorMessage$delegate = $errorMessage$delegate;
         this.$loading$delegate = $loading$delegate;
         this.$onStreamFound = $onStreamFound;
@@ -135,7 +135,7 @@ public final class PlayerWebViewClient extends WebViewClient {
                     // Manifest URLs are reported but still loaded. This callback runs off the main
                     // thread, so the report is posted to the view.
                     if (CinemaPlayerKt.isMediaManifestUrl(url) && view != null) {
-                        view.post(new androidx.appcompat.app.o0_2(12, this.$onStreamFound, url));
+                        view.post(() -> this.$onStreamFound.invoke(url));
                     }
                     return super.shouldInterceptRequest(view, request);
                 }

@@ -3,16 +3,17 @@ package app.player.ui;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 
-import a6.c_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Receives stream URLs that the page script injected by PlayerWebViewClient reports through
  * console logging.
  */
 public final class SnifferChromeClient extends WebChromeClient {
-    public final c_2 $onStreamFound;
+    public final Function1<? super String, kotlin.Unit> $onStreamFound;
 
-    public SnifferChromeClient(c_2 $onStreamFound) {
+    public SnifferChromeClient(Function1<? super String, kotlin.Unit> $onStreamFound) {
         this.$onStreamFound = $onStreamFound;
     }
 
@@ -21,8 +22,8 @@ public final class SnifferChromeClient extends WebChromeClient {
         String msg = consoleMessage != null ? consoleMessage.message() : null;
         if (msg != null) {
             // This marker must match the prefix that script logs.
-            if (i6.q_2.P(msg, "PULSE_SNIFFED_STREAM:", false)) {
-                String streamUrl = i6.j.v0(i6.j.i0(msg, "PULSE_SNIFFED_STREAM:")).toString();
+            if (StringsKt.startsWith(msg, "PULSE_SNIFFED_STREAM:", false)) {
+                String streamUrl = StringsKt.trim((CharSequence) StringsKt.substringAfter(msg, "PULSE_SNIFFED_STREAM:", msg)).toString();
                 // Only URLs accepted as media manifests are reported. Other logged sources are
                 // dropped.
                 if (CinemaPlayerKt.isMediaManifestUrl(streamUrl)) {
