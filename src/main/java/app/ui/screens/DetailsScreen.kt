@@ -56,6 +56,7 @@ import app.cinema.data.DownloadStatus
 import app.cinema.data.HistoryRepository
 import app.player.ui.showPlayerScreen
 import app.ui.theme.AppColors
+import dev.pulsetune.cinema.player.CinemaPlayerActivity
 import coil.compose.AsyncImage
 
 /**
@@ -65,6 +66,7 @@ import coil.compose.AsyncImage
 @Composable
 fun DetailsScreen(mediaItem: TmdbMediaItem, onBack: () -> Unit, modifier: Modifier = Modifier) {
     val context = LocalContext.current
+    AppSettings.load(context)
 
     var details by remember { mutableStateOf<TmdbDetails?>(null) }
     
@@ -73,6 +75,8 @@ fun DetailsScreen(mediaItem: TmdbMediaItem, onBack: () -> Unit, modifier: Modifi
     var seasonList by remember { mutableIntStateOf(1) }
     var episodeList   by remember { mutableStateOf<List<TmdbEpisode>>(emptyList()) }
     var loadingEpisodes by remember { mutableStateOf(false) }
+    // The episode the player overlay opens: the last one tapped in the list.
+    var episodeNum by remember { mutableIntStateOf(1) }
     // True while the player overlay is shown. The player's onBack resets it.
     var watchTrigger    by remember { mutableStateOf(false) }
     // True while the episode number dialog is shown.
@@ -150,7 +154,7 @@ fun DetailsScreen(mediaItem: TmdbMediaItem, onBack: () -> Unit, modifier: Modifi
             item {
                 Column(modifier = Modifier.padding(20.dp)) {
 
-                    Text(mediaItem.title, color = Color.White, fontSize = 24.sp, fontWeight = FontWeight.ExtraBold)
+                    Text(mediaItem.displayTitle, color = Color.White, fontSize = 24.sp, fontWeight = FontWeight.ExtraBold)
                     Spacer(Modifier.height(10.dp))
 
                     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -163,7 +167,7 @@ fun DetailsScreen(mediaItem: TmdbMediaItem, onBack: () -> Unit, modifier: Modifi
                         }
                         // Only the first four characters are taken, e.g. "2019-05-10" gives
                         // "2019". A null or empty date hides the year and its separator.
-                        val yr = mediaItem.releaseDate?.take(4).orEmpty()
+                        val yr = (mediaItem.releaseDate ?: mediaItem.firstAirDate)?.take(4).orEmpty()
                         if (yr.isNotEmpty()) { Text("•", color = AppColors.muted, fontSize = 13.sp); Text(yr, color = AppColors.muted, fontSize = 13.sp, fontWeight = FontWeight.ExtraBold) }
                         // details is a delegated state property, so it cannot be smart-cast. The
                         // null check above is repeated with !!.
@@ -210,7 +214,7 @@ fun DetailsScreen(mediaItem: TmdbMediaItem, onBack: () -> Unit, modifier: Modifi
                     
                     if (completedDownload != null) {
                         Button(
-                            onClick = { watchTrigger = true },
+                            onClick = { CinemaPlayerActivity.start(context, mediaItem.id, mediaItem.displayTitle, mediaItem.isTvShow, completedDownload.season, completedDownload.episode, mediaItem.posterPath, completedDownload.localFilePath) },
                             modifier = Modifier.fillMaxWidth().height(46.dp),
                             shape = RoundedCornerShape(14.dp),
                             colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF1A3A1A))
@@ -315,7 +319,7 @@ fun DetailsScreen(mediaItem: TmdbMediaItem, onBack: () -> Unit, modifier: Modifi
                                 !AppSettings.isCodeSet -> Toast.makeText(context, "Najpierw konfiguracja kodu", Toast.LENGTH_SHORT).show()
                                 !AppSettings.isUrlSet  -> Toast.makeText(context, "Najpierw konfiguracja serwera dekodującego", Toast.LENGTH_SHORT).show()
                                 else -> {
-                                    watchTrigger    = true
+                                    watchTrigger    = true; episodeNum = episode.episodeNumber
                                 }
                             }
                         })
@@ -336,8 +340,8 @@ fun DetailsScreen(mediaItem: TmdbMediaItem, onBack: () -> Unit, modifier: Modifi
             // its onBack clears watchTrigger. The address uses seasonList as it is at this
             // recomposition.
             showPlayerScreen(
-                title    = mediaItem.title,
-                videoUrl = if (mediaItem.isTvShow) "https://vidlink.pro/tv/${mediaItem.id}/$seasonList/1"
+                title    = mediaItem.displayTitle,
+                videoUrl = if (mediaItem.isTvShow) "https://vidlink.pro/tv/${mediaItem.id}/$seasonList/$episodeNum"
                            else "https://vidlink.pro/movie/${mediaItem.id}",
                 onBack   = { watchTrigger = false }
             )
