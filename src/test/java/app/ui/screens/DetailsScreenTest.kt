@@ -27,7 +27,10 @@ class DetailsScreenTest {
     private val show = TmdbMediaItem(id = 1399, name = "Game of Thrones", firstAirDate = "2011-04-17", mediaType = "tv")
 
     private fun open(item: TmdbMediaItem): ComponentActivity =
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply { setContent { DetailsScreen(item, onBack = {}) } }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply {
+            HistoryRepository.loadFromPrefs(this) // as MainActivity does at start
+            setContent { DetailsScreen(item, onBack = {}) }
+        }
 
     private fun settings(activity: ComponentActivity) = activity.getSharedPreferences("pulse_cinema_settings", 0).edit()
         .putString("code", "1234").putString("decoder_url", "http://127.0.0.1:8089").commit()
