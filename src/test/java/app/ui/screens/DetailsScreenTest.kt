@@ -4,9 +4,13 @@ import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import app.cinema.data.HistoryRepository
 import app.tmdb.TmdbMediaItem
@@ -22,6 +26,10 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class DetailsScreenTest {
     @get:Rule val rule = createEmptyComposeRule()
+
+    /** Scrolls the list to [text] once it has loaded (the stand-in answers off the main thread). */
+    private fun scrollTo(text: String) =
+        rule.waitUntil(10_000) { runCatching { rule.onNode(hasScrollAction()).performScrollToNode(hasText(text)) }.isSuccess }
 
     private val movie = TmdbMediaItem(id = 550, title = "Fight Club", overview = "An office worker.", releaseDate = "1999-10-15", voteAverage = 8.43)
     private val show = TmdbMediaItem(id = 1399, name = "Game of Thrones", firstAirDate = "2011-04-17", mediaType = "tv")
@@ -45,6 +53,16 @@ class DetailsScreenTest {
     @Test fun movieShowsTitleRatingYearAndOverview() {
         open(movie)
         listOf("Fight Club", "8.4", "1999", "An office worker.").forEach { rule.onNodeWithText(it).assertExists() }
+    }
+
+    @Test fun tvTitleListsSeasonsAndTheChosenSeasonsEpisodes() {
+        open(TmdbMediaItem(id = 7201, name = "Signal Lost", mediaType = "tv"))
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("2 sez. · 5 odc.").fetchSemanticsNodes().isNotEmpty() }
+        scrollTo("1. Blackout")
+        rule.onNodeWithText("Season 1  (3 odc.)  ▾").performScrollTo().performClick()
+        rule.onNodeWithText("Season 2  (2 odc.)").performClick()
+        scrollTo("1. Uplink")
+        scrollTo("2. Handshake")
     }
 
     @Test fun watchlistButtonAddsThenRemoves() {
