@@ -12,6 +12,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
+import app.cinema.data.DownloadItem
+import app.cinema.data.DownloadManager
+import app.cinema.data.DownloadStatus
 import app.cinema.data.HistoryRepository
 import app.tmdb.TmdbMediaItem
 import org.junit.Assert.assertEquals
@@ -21,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +87,16 @@ class DetailsScreenTest {
         rule.onNodeWithText("▶  Oglądaj").performClick()
         rule.waitForIdle()
         assertEquals("https://vidlink.pro/movie/550", webViews(activity).single().url)
+    }
+
+    @Test fun watchDownloadedOpensThePlayerOnTheFile() {
+        val activity = open(movie)
+        val file = java.io.File(activity.filesDir, "Fight_Club_550.mp4").apply { writeBytes(DetailsScreenTest::class.java.getResourceAsStream("/sample.mp4")!!.readBytes()) }
+        DownloadManager.downloadsState.value = listOf(DownloadItem(id = "dl_550", mediaId = 550, title = "Fight Club", streamUrl = "https://x/f.mp4",
+            localFilePath = file.path, status = DownloadStatus.COMPLETED, integrityVerified = true))
+        rule.onNodeWithText("💾  Obejrzyj pobrane").performScrollTo().performClick()
+        assertEquals(file.path, shadowOf(activity).nextStartedActivity.getStringExtra("localFilePath"))
+        DownloadManager.downloadsState.value = emptyList()
     }
 
     @Test fun episodeDialogRejectsZeroAndText() {
