@@ -13,7 +13,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.cinema.data.DownloadManager
 import app.cinema.data.DownloadStatus
-import app.cinema.data.HistoryRepository
 import app.stream.saveCustomStream
 import app.tmdb.TmdbMediaItem
 import dev.pulsetune.cinema.MainActivity
@@ -45,6 +44,8 @@ class MainAppTest {
 
     private fun launch() { scenario = ActivityScenario.launch(MainActivity::class.java) }
 
+    private fun back() = scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+
     private fun tab(name: String) = rule.onNodeWithContentDescription(name)
 
     private fun waitForText(text: String) =
@@ -63,7 +64,7 @@ class MainAppTest {
         rule.onAllNodesWithText("Signal Lost")[0].performClick()
         tab("Home").assertDoesNotExist()
         rule.onAllNodesWithText("Signal Lost", substring = true)[0].assertExists()
-        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        back()
         waitForText("Trending Now")
     }
 
@@ -123,13 +124,18 @@ class MainAppTest {
         waitForText("No results for \"zzz\"")
     }
 
-    @Test fun watchlistShowsSavedTitleUntilRemoved() {
+    @Test fun titleSavedOnDetailsShowsInWatchlistUntilRemoved() {
         launch()
+        waitForText("Signal Lost")
+        rule.onAllNodesWithText("Signal Lost")[0].performClick()
+        rule.onNodeWithText("Dodaj do listy", substring = true).performClick()
+        back()
         tab("Watchlist").performClick()
-        HistoryRepository.addToWatchlist(TmdbMediaItem(id = 4242, title = "Saved Film"))
-        waitForText("Saved Film")
-        HistoryRepository.removeFromWatchlist(4242)
-        waitForText("Your watchlist is empty")
+        rule.onNodeWithText("Signal Lost").performClick()
+        rule.onNodeWithText("Na liście do obejrzenia", substring = true).performClick()
+        back()
+        rule.onNodeWithText("Watchlist").assertExists()
+        rule.onNodeWithText("Signal Lost").assertDoesNotExist()
     }
 
     @Test fun completedDownloadShowsPlaysOfflineAndDeletes() {
