@@ -68,6 +68,13 @@ class MainAppTest {
         waitForText("Trending Now")
     }
 
+    @Test fun castButtonOpensTheCastDialog() {
+        launch()
+        waitForText("Trending Now")
+        tab("Cast").performClick()
+        waitForText("Available TV & Receiver Devices")
+    }
+
     @Test fun switchingTabsShowsEachTab() {
         launch()
         waitForText("Trending Now")
