@@ -75,7 +75,10 @@ class StartSession {
             node.children.forEach(::walk)
         }
         fun visit(v: View) {
-            if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewRootForTest) {
+                v.measureAndLayoutForTest()
+                walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            }
             if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
         }
         visit(view)

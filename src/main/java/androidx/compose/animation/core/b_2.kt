@@ -144,9 +144,7 @@ public class b_2(
                     entity.id,
                     entity.displayTitle,
                     entity.isTvShow,
-                    0,
-                    0,
-                    entity.posterPath,
+                    posterPath = entity.posterPath,
                 )
                 Unit
             }

@@ -40,7 +40,7 @@ class CinemaPlayerActivity : ComponentActivity() {
 
         @JvmStatic
         @JvmOverloads
-        fun start(context: Context, mediaId: Long, title: String, isTv: Boolean, season: Int, episode: Int, posterPath: String?, localFilePath: String? = null) {
+        fun start(context: Context, mediaId: Long, title: String, isTv: Boolean, season: Int = 1, episode: Int = 1, posterPath: String?, localFilePath: String? = null) {
             val intent = Intent(context, CinemaPlayerActivity::class.java)
                 .putExtra("mediaId", mediaId)
                 .putExtra("title", title)
