@@ -124,6 +124,13 @@ class MainAppTest {
         tab("Search").assertDoesNotExist()
     }
 
+    @Test fun suggestionChipSetsTheQuery() {
+        launch()
+        tab("Search").performClick()
+        rule.onNodeWithText("Inception").performClick()
+        waitForText("No results for \"Inception\"")
+    }
+
     @Test fun searchWithoutMatchShowsEmptyResult() {
         launch()
         tab("Search").performClick()

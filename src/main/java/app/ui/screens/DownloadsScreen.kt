@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.style.c_2
@@ -26,7 +25,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -49,7 +47,6 @@ import app.icons2.TrashIcon
 import app.tmdb.TmdbClient
 import app.ui.image.RemoteImage
 import app.ui.theme.AppColors
-import dev.pulsetune.cinema.player.CinemaPlayerActivity
 
 /** The Downloads tab: every saved download with its progress, status and error, newest first. */
 @Composable
@@ -66,13 +63,8 @@ fun DownloadsScreen(modifier: Modifier = Modifier) {
                 contentPadding = PaddingValues(start = 20.dp, end = 20.dp, bottom = 140.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp)
             ) {
-                items(downloads, key = { it.id }) { item ->
-                    // Watch Offline plays the saved file; delete cancels, removes the file and the entry.
-                    val onPlay = remember(context, item) {
-                        { CinemaPlayerActivity.start(context, item.mediaId, item.title, item.isTv, item.season, item.episode, item.posterPath, localFilePath = item.localFilePath) }
-                    }
-                    downloadCard(item, onPlay, remember(item) { RemoveDownloadTask(item) })
-                }
+                // Watch Offline plays the saved file; delete cancels, removes the file and the entry.
+                items(downloads.size, key = { downloads[it].id }) { MediaListBuilder(context, downloads, 0)(this, it) }
             }
         }
     }

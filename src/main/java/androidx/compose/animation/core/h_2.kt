@@ -40,7 +40,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.android.HandlerContext
 import app.tmdb.TmdbMediaItem
-import app.ui.components.GlassPill
+import app.ui.screens.SeasonAndTabListBuilder
 import app.ui.screens.EpisodeItemContent
 import java.util.concurrent.CompletableFuture
 
@@ -177,13 +177,13 @@ public class h_2(
         }
         24 -> {
             get as List<Any?>
-            val expandedSeasons = set as MutableState<String>
+            val expandedSeasons = set as MutableState<*>
             val key = p0 as LazyListScope
             // No key is given, so items are identified by position.
             key.items(
                 count = get.size,
                 contentType = ListGetter(get, 15),
-                itemContent = { GlassPill(get[it] as String, onClick = { expandedSeasons.value = get[it] as String }) },
+                itemContent = { SeasonAndTabListBuilder(get, expandedSeasons, 2)(this, it) },
             )
             Unit
         }
