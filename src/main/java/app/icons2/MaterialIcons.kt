@@ -1,7 +1,6 @@
 package app.icons2
 
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Download
@@ -21,10 +20,6 @@ object PlayIcon {
 
 object PauseIcons {
     @JvmStatic fun getPauseIcon(): ImageVector = Icons.Filled.Pause
-}
-
-object BackIcons {
-    @JvmStatic fun getBackIcon(): ImageVector = Icons.AutoMirrored.Filled.ArrowBack
 }
 
 object ReplayIcons {

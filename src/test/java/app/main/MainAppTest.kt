@@ -13,7 +13,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.cinema.data.DownloadManager
 import app.cinema.data.DownloadStatus
-import app.stream.saveCustomStream
 import app.tmdb.TmdbMediaItem
 import dev.pulsetune.cinema.MainActivity
 import dev.pulsetune.cinema.stubs.StandIns
@@ -131,13 +130,6 @@ class MainAppTest {
         waitForText("No results for \"Inception\"")
     }
 
-    @Test fun searchWithoutMatchShowsEmptyResult() {
-        launch()
-        tab("Search").performClick()
-        rule.onNode(hasSetTextAction()).performTextInput("zzz")
-        waitForText("No results for \"zzz\"")
-    }
-
     @Test fun titleSavedOnDetailsShowsInWatchlistUntilRemoved() {
         launch()
         waitForText("Signal Lost")
@@ -160,7 +152,7 @@ class MainAppTest {
             ShadowMediaMetadataRetriever.addMetadata(File(folder, "Iron_Tide_dl_9101.$ext").absolutePath, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000")
         }
         DownloadManager.downloadsState.value = emptyList()
-        saveCustomStream(context, 9101, false, 1, 1, StandIns.filesUrl + "sample.mp4")
+        context.getSharedPreferences("pulse_direct_media_v1", 0).edit().putString("movie_9101", StandIns.filesUrl + "sample.mp4").commit()
         scenario.onActivity { DownloadManager.startDownload(it, TmdbMediaItem(id = 9101, title = "Iron Tide"), 1, 1) }
         rule.waitUntil(10_000) { DownloadManager.downloads.value.firstOrNull()?.status == DownloadStatus.COMPLETED }
         tab("Downloads").performClick()

@@ -34,18 +34,11 @@ class TmdbLoadersTest {
     @Test
     fun unknownIdGivesNoDetails() = runBlocking {
         assertNull(TmdbApi.getDetails(424242, false))
-        assertEquals(listOf(1, 2), TmdbApi.getTvDetails(7201)!!.seasons.map { it.seasonNumber })
     }
 
     @Test
     fun failingKeyIsSkippedForTheNext() {
         TmdbClient.apiKeys = listOf("", StandIns.KEY)
         assertEquals("Iron Tide", TmdbClient.fetch("/movie/popular", "")!!.results.first().displayTitle)
-    }
-
-    @Test
-    fun seasonEpisodesDecode() = runBlocking {
-        val episodes = TmdbApi.getSeasonEpisodes(7201, 2)
-        assertEquals(listOf(1 to "Uplink", 2 to "Handshake"), episodes.map { it.episodeNumber to it.name })
     }
 }

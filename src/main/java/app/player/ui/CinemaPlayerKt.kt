@@ -112,6 +112,7 @@ import app.tmdb.StreamSource
 import app.stream.servers.isBlocked as isAdBlocked
 import app.tmdb.Episode
 import app.tmdb.TmdbRepository
+import app.tmdb.TmdbClient
 import app.ui.theme.AppColors
 import app.stream.isPlayableUrl as isStreamable
 import java.io.File
@@ -1091,7 +1092,7 @@ fun PlayerScreen(
                 confirmButton = {
                     TextButton(onClick = {
                         val url = urlInput.trim()
-                        if (url.isNotEmpty() && !isStreamable(url)) {
+                        if (url.isNotEmpty() && !url.startsWith("http://") && !url.startsWith("https://")) {
                             urlError = "Enter an http(s) link"
                         } else {
                             context.getSharedPreferences("pulse_direct_media_v1", Context.MODE_PRIVATE)
@@ -1130,7 +1131,7 @@ fun PlayerScreen(
             // page URL.
             val castTarget = if (hasFilePlayback) localFilePath else castUrl ?: selectedCinemaStream?.url
             // Poster path appended to the w500 image base URL.
-            val posterUrl = if (posterPath != null) "https://image.tmdb.org/t/p/w500".plus(posterPath) else null
+            val posterUrl = if (posterPath != null) "${TmdbClient.imageBase}w500".plus(posterPath) else null
             CastDeviceDialog(
                 title,
                 castTarget,

@@ -48,6 +48,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.tmdb.TmdbApi
+import app.tmdb.TmdbClient
 import app.tmdb.TmdbDetails
 import app.tmdb.TmdbEpisode
 import app.tmdb.TmdbMediaItem
@@ -397,7 +398,7 @@ fun DetailsScreen(mediaItem: TmdbMediaItem, onBack: () -> Unit, modifier: Modifi
 @Composable
 fun EpisodeCard(episode: TmdbEpisode, onClick: () -> Unit) {
     // A null stillPath gives no image, and the thumbnail colour of the box below shows instead.
-    val thumb = episode.stillPath?.let { "https://image.tmdb.org/t/p/w300$it" }
+    val thumb = episode.stillPath?.let { "${TmdbClient.imageBase}w300$it" }
     Row(
         modifier          = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 8.dp).clip(RoundedCornerShape(16.dp)).background(AppColors.surface).border(1.dp, AppColors.border, RoundedCornerShape(16.dp)).clickable(onClick = onClick).padding(12.dp),
         verticalAlignment = Alignment.CenterVertically

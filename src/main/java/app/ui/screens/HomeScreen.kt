@@ -184,7 +184,7 @@ fun HomeScreen(
                     .border(1.dp, AppColors.outline, CircleShape)
             ) {
                 Icon(
-                    painter = painterResource(R.drawable.ic_cast),
+                    imageVector = Icons.Outlined.Cast,
                     contentDescription = "Cast",
                     tint = Color.White
                 )

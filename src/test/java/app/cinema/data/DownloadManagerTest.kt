@@ -3,7 +3,6 @@ package app.cinema.data
 import android.content.Context
 import android.media.MediaMetadataRetriever
 import androidx.test.core.app.ApplicationProvider
-import app.stream.saveCustomStream
 import app.tmdb.TmdbMediaItem
 import app.ui.screens.RemoveDownloadTask
 import dev.pulsetune.cinema.stubs.StandIns
@@ -55,7 +54,7 @@ class DownloadManagerTest {
 
     @Test
     fun savedLinkDownloadsToACheckedFile() {
-        saveCustomStream(context, 9101, false, 1, 1, StandIns.filesUrl + "sample.mp4")
+        context.getSharedPreferences("pulse_direct_media_v1", 0).edit().putString("movie_9101", StandIns.filesUrl + "sample.mp4").commit()
         DownloadManager.startDownload(context, movie, 1, 1)
         val item = settled()
         assertEquals(DownloadStatus.COMPLETED, item.status)

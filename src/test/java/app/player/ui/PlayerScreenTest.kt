@@ -123,16 +123,16 @@ class PlayerScreenTest {
 
     @Test fun closingBeforeReadyKeepsTheGoodResumePoint() {
         HistoryRepository.addToHistory(WatchProgress(550, "Fight Club", null, true, 1, 1, 60_000, 3_600_000), app)
-        app.getSharedPreferences("pulse_direct_media_v1", 0).edit().putString("tv_550_1_2", "https://127.0.0.1:9/e2.mp4").commit()
+        app.getSharedPreferences("pulse_direct_media_v1", 0).edit().putString("tv_550_1_2", StandIns.filesUrl + "e2.mp4").commit()
         open(isTv = true, episode = 2)
         scenario.close()
         assertEquals(60_000L, HistoryRepository.history.value.first().positionMs)
     }
 
-    @Test fun directLinkDialogRejectsAPageAddress() {
+    @Test fun directLinkDialogRejectsAnAddressWithoutHttp() {
         open()
         rule.onNodeWithText("Direct link").performClick()
-        rule.onNode(hasSetTextAction()).performTextReplacement("https://vidlink.pro/movie/550")
+        rule.onNode(hasSetTextAction()).performTextReplacement("vidlink.pro/movie/550")
         rule.onNodeWithText("Save").performClick()
         rule.onNodeWithText("Enter an http(s) link").assertExists()
         assertNull(app.getSharedPreferences("pulse_direct_media_v1", 0).getString("movie_550", null))

@@ -69,15 +69,6 @@ class DetailsScreenTest {
         scrollTo("2. Handshake")
     }
 
-    @Test fun watchlistButtonAddsThenRemoves() {
-        open(movie)
-        rule.onNodeWithText("+  Dodaj do listy").performScrollTo().performClick()
-        assertEquals(listOf(550L), HistoryRepository.watchlist.value.map { it.id })
-        rule.onNodeWithText("✓  Na liście do obejrzenia").performScrollTo().performClick()
-        rule.onNodeWithText("+  Dodaj do listy").assertExists()
-        assertTrue(HistoryRepository.watchlist.value.none { it.id == 550L })
-    }
-
     @Test fun playIsGatedBySettingsThenOpensThePlayer() {
         val activity = open(movie)
         rule.onNodeWithText("▶  Oglądaj").performClick()

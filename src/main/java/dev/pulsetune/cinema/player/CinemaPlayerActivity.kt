@@ -36,8 +36,6 @@ class CinemaPlayerActivity : ComponentActivity() {
     }
 
     companion object {
-        @JvmField val requestCode: Int = 4107
-
         @JvmStatic
         @JvmOverloads
         fun start(context: Context, mediaId: Long, title: String, isTv: Boolean, season: Int = 1, episode: Int = 1, posterPath: String?, localFilePath: String? = null) {
