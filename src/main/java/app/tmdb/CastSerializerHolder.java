@@ -1,12 +1,12 @@
 package app.tmdb;
 
-import serialization.TypeSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class CastSerializerHolder {
     /**
      * Returns the shared TmdbGenreSerializer instance to whoever asks this holder.
      */
-    public final TypeSerializer serializer() {
+    public final KSerializer serializer() {
         return TmdbGenreSerializer.INSTANCE;
     }
 }

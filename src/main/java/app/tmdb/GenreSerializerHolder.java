@@ -1,12 +1,12 @@
 package app.tmdb;
 
-import serialization.TypeSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class GenreSerializerHolder {
     /**
      * Returns the shared TmdbEpisodeSerializer instance to whoever asks this holder.
      */
-    public final TypeSerializer serializer() {
+    public final KSerializer serializer() {
         return TmdbEpisodeSerializer.INSTANCE;
     }
 }

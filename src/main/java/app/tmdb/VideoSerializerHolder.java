@@ -1,12 +1,12 @@
 package app.tmdb;
 
-import serialization.TypeSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class VideoSerializerHolder {
     /**
      * Returns the shared TmdbSeasonDetailsSerializer instance to whoever asks this holder.
      */
-    public final TypeSerializer serializer() {
+    public final KSerializer serializer() {
         return TmdbSeasonDetailsSerializer.INSTANCE;
     }
 }

@@ -323,6 +323,8 @@ fun NativeExoPlayerView(
             player.seekTo(watchProgress.positionMs)
         }
 
+        // A rebuilt player keeps the chosen speed.
+        player.setPlaybackSpeed(playbackSpeed)
         // prepare() comes after the seek, so loading begins at the resume point.
         player.prepare()
         player.playWhenReady = true

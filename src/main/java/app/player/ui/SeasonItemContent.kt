@@ -29,7 +29,7 @@ import app.tmdb.TmdbEpisode
    for the episode that is playing, a highlighted frame and a play icon. */
 class SeasonItemContent(
     private val items: List<TmdbEpisode>,
-    private val selectedSeason: MutableState<Int>,
+    private val selectedSeason: MutableState<String?>,
     private val context: Context,
     private val seasonId: Long,
     private val isPlaying: Boolean,
@@ -69,11 +69,11 @@ class SeasonItemContent(
                 ResumePositionLoader(
                     episode = episode,
                     context = context,
-                    seasonId = seasonId,
-                    isPlaying = isPlaying,
+                    mediaId = seasonId,
+                    isSeries = isPlaying,
                     currentEpisode = currentEpisode,
-                    lastWatched = lastWatched,
-                    selectedSeason = selectedSeason,
+                    currentSeason = lastWatched,
+                    savedPosition = selectedSeason,
                 )
             })
             .padding(12.dp)

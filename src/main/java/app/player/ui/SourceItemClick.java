@@ -46,7 +46,7 @@ public final class SourceItemClick implements a_2 {
             // built, so the launch gets the states' current values.
             int offsetX = this.$offsetX$delegate.getIntValue();
             int offsetY = this.$offsetY$delegate.getIntValue();
-            StreamLauncherKt.PlayInDecoder(context, this.$positionMs, this.$autoPlay, offsetX, offsetY, "");
+            StreamLauncherKt.PlayInDecoder(context, this.$positionMs, this.$autoPlay, offsetX, offsetY, url);
             // The input field is cleared only after a launch.
             this.$urlInput$delegate.setValue("");
         }

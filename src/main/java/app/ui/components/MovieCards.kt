@@ -120,7 +120,7 @@ fun HeroSpotlightBanner(
     onDetailsClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    Box(modifier = Modifier.fillMaxWidth().height(440.dp)) {
+    Box(modifier = modifier.fillMaxWidth().height(440.dp)) {
         // The full-size backdrop is preferred, then the full-size poster; with neither, only the
         // scrim and text are drawn.
         val bgUrl = TmdbApi.bestBackdrop(item.backdropPath, item.posterPath)

@@ -118,7 +118,7 @@ fun DetailsScreen(mediaItem: TmdbMediaItem, onBack: () -> Unit, modifier: Modifi
     }
 
     // A Box is the root so the back button and the player can overlay the scrolling list.
-    Box(modifier = Modifier.fillMaxSize().background(AppColors.background)) {
+    Box(modifier = modifier.fillMaxSize().background(AppColors.background)) {
 
         // The 80 dp bottom padding lets the last episode scroll clear of the screen edge.
         LazyColumn(modifier = Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 80.dp)) {

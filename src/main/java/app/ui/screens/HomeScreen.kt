@@ -98,7 +98,7 @@ fun HomeScreen(
 
     if (isLoading) {
         Box(
-            modifier = Modifier
+            modifier = modifier
                 .fillMaxSize()
                 .background(AppColors.background),
             contentAlignment = Alignment.Center
@@ -116,7 +116,7 @@ fun HomeScreen(
     val selected: TmdbMediaItem? = trendingMovies.firstOrNull() ?: continueWatching.firstOrNull()
 
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize()
             .background(AppColors.background),
         verticalArrangement = Arrangement.Top,

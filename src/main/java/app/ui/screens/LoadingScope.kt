@@ -81,7 +81,8 @@ class LoadingScope(
                 stateG.value = deferred8.await()
             }
         } catch (e: Exception) {
-            // A failed load leaves the lists as they were
+            // A failed load leaves the lists as they were; a cancellation goes on to the caller.
+            if (e is kotlinx.coroutines.CancellationException) { loadingState.value = false; throw e }
         } catch (e: Throwable) {
             // The rethrow skips the reset below, so the flag is cleared here first.
             loadingState.value = false

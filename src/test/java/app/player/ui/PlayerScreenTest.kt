@@ -7,6 +7,10 @@ import android.webkit.WebResourceRequest
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.doubleClick
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -22,6 +26,8 @@ import dev.pulsetune.cinema.player.CinemaPlayerActivity
 import dev.pulsetune.cinema.stubs.StandIns
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -87,6 +93,33 @@ class PlayerScreenTest {
         val activity = open(localFile = file.path)
         assertEquals(Uri.fromFile(file), activity.player!!.currentMediaItem!!.localConfiguration!!.uri)
         rule.onNodeWithText("Offline Download").assertExists()
+    }
+
+    @Test fun doubleTapSeeksThePlayerRebuiltForTheNextEpisode() {
+        val link = StandIns.filesUrl + "sample.mp4"
+        app.getSharedPreferences("pulse_direct_media_v1", 0).edit().putString("tv_7202_1_1", link).putString("tv_7202_1_2", link).commit()
+        val activity = open(isTv = true, id = 7202, title = "Harbor Lights")
+        val view = activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!
+        fun find(v: android.view.View): android.view.View? = v.takeIf { it is androidx.media3.ui.PlayerView }
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        fun doubleTapRightHalf() {
+            val video = find(view)!!
+            val at = IntArray(2).also { video.getLocationInWindow(it) }
+            val root = IntArray(2).also { view.getChildAt(0).getLocationInWindow(it) }
+            rule.onRoot().performTouchInput { doubleClick(Offset(at[0] - root[0] + video.width * 0.75f, at[1] - root[1] + video.height / 2f)) }
+            rule.waitForIdle()
+        }
+        val first = activity.player
+        doubleTapRightHalf()
+        scrollTo("2. Fog Bell")
+        rule.onNodeWithText("2. Fog Bell").performClick()
+        rule.waitForIdle()
+        val player = activity.player!!
+        assertNotSame(first, player)
+        player.playWhenReady = false
+        player.seekTo(0)
+        doubleTapRightHalf()
+        assertTrue(player.currentPosition > 0)
     }
 
     @Test fun episodeTapSwitchesTheEpisodeAndItsSources() {
