@@ -6,7 +6,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.cinema.data.DownloadItem
 import app.cinema.data.WatchProgress
-import app.tmdb.TmdbMediaItem
 import app.ui.components.MoviePosterCard
 import dev.pulsetune.cinema.player.CinemaPlayerActivity
 
@@ -40,12 +39,11 @@ class MediaListBuilder(
                 val watchProgress = this.items[index] as WatchProgress
                 // The item is rebuilt from the progress record on every recomposition. Its
                 // type string is "tv" when isTv is set, otherwise "movie".
-                val tmdbMediaItem = TmdbMediaItem(watchProgress.mediaId, watchProgress.title, null, null, watchProgress.posterPath, null, 0.0, if (watchProgress.isTv) "tv" else "movie", 3564)
-                val j = watchProgress.durationMs
+                val tmdbMediaItem = watchProgress.toMediaItem()
                 // Position 30000 ms of a 120000 ms duration gives 0.25. A position past the
                 // end clamps to 1, and a duration of 0 or less gives 0 rather than dividing by
                 // zero.
-                val fL = if (j > 0) (watchProgress.positionMs.toFloat() / j.toFloat()).coerceIn(0.0f, 1.0f) else 0.0f
+                val fL = watchProgress.fraction
                 // The handler is rebuilt when the context instance changes or when
                 // watchProgress differs by equality.
                 val onClick = remember(context, watchProgress) {

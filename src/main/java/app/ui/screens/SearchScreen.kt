@@ -86,15 +86,8 @@ fun SearchScreen(modifier: Modifier = Modifier, onItemClick: (TmdbMediaItem) -> 
         if (found != null && found.isEmpty()) {
             EmptyNote("No results for \"${query.value.trim()}\"")
         } else if (found != null) {
-            LazyVerticalGrid(
-                columns = GridCells.Fixed(3),
-                modifier = Modifier.fillMaxSize(),
-                contentPadding = PaddingValues(start = 20.dp, top = 4.dp, end = 20.dp, bottom = 100.dp),
-                verticalArrangement = Arrangement.spacedBy(16.dp),
-                horizontalArrangement = Arrangement.spacedBy(12.dp),
-                // Poster cells opening the title (h_2 kind 23)
-                content = remember(found, onItemClick) { h_2(23, found, onItemClick) } as LazyGridScope.() -> Unit
-            )
+            // Poster cells opening the title (h_2 kind 23)
+            PosterGrid(remember(found, onItemClick) { h_2(23, found, onItemClick) } as LazyGridScope.() -> Unit)
         }
     }
 }
@@ -108,6 +101,19 @@ internal fun TabTitle(title: String) {
         fontSize = 24.sp,
         fontWeight = FontWeight.Black,
         modifier = Modifier.statusBarsPadding().padding(start = 20.dp, top = 12.dp, end = 20.dp, bottom = 12.dp)
+    )
+}
+
+/** A tab's 3-column poster grid, below its title. */
+@Composable
+internal fun PosterGrid(content: LazyGridScope.() -> Unit) {
+    LazyVerticalGrid(
+        columns = GridCells.Fixed(3),
+        modifier = Modifier.fillMaxSize(),
+        contentPadding = PaddingValues(start = 20.dp, top = 4.dp, end = 20.dp, bottom = 100.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        content = content
     )
 }
 
