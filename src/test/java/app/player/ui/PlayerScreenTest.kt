@@ -127,7 +127,8 @@ class PlayerScreenTest {
         assertEquals("https://vidlink.pro/tv/7201/1/1", activity.webView!!.url)
         scrollTo("2. Dead Reckoning")
         rule.onNodeWithText("2. Dead Reckoning").performClick()
-        rule.waitForIdle()
+        // The episode's sources are found off the main thread, so one idle pass may come before them.
+        rule.waitUntil(10_000) { rule.waitForIdle(); activity.webView!!.url != "https://vidlink.pro/tv/7201/1/1" }
         assertEquals("https://vidlink.pro/tv/7201/1/2", activity.webView!!.url)
     }
 
