@@ -4,7 +4,6 @@
 // It drives nothing in the app.
 package dev.pulsetune.cinema.stubs
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -14,6 +13,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import dev.pulsetune.cinema.MainActivity
 import java.io.File
 import java.time.Duration
 import kotlin.system.exitProcess
@@ -40,10 +40,7 @@ class StartSession {
     @Test
     fun show() {
         StandIns.start()
-        val name = "dev.pulsetune.cinema.MainActivity"
-        @Suppress("UNCHECKED_CAST")
-        val activityClass = runCatching { Class.forName(name) }.getOrElse { error("$name is not in the build yet") } as Class<out Activity>
-        val activity = Robolectric.buildActivity(activityClass).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root = activity.window.decorView
         // The rows load on IO threads: the main looper runs until the texts stay the same for three
         // seconds (at most 40 s).
