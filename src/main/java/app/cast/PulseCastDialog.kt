@@ -1,7 +1,7 @@
 package app.cast
 
 import android.content.Context
-import androidx.compose.animation.core.b_2
+import androidx.compose.animation.core.NoArgLambda
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -16,7 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.style.c_2
+import androidx.compose.foundation.style.SingleCaptureLambda
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
@@ -85,7 +85,7 @@ fun PulseCastDialogContent(
             // stored yet. Otherwise the same object is passed, so the panel does not see a new
             // callback on every recomposition.
             val o2 = remember(cast) {
-                c_2(
+                SingleCaptureLambda(
                     cast,
                     7
                 )
@@ -230,7 +230,7 @@ fun PulseCastDialogContent(
                             // onDismiss and onAction are compared by equality, so passing an equal
                             // callback does not rebuild the remembered click handler.
                             val o2 = remember(onDismiss, onAction) {
-                                b_2(6, onDismiss, onAction)
+                                NoArgLambda(6, onDismiss, onAction)
                             }
                             Button(
                                 { o2.invoke() }, buttonModifier, shape = shape, colors = colors, contentPadding = values
@@ -271,7 +271,7 @@ fun PulseCastDialogContent(
             // The mirroring click handler depends on onDismiss and context. A new context
             // instance rebuilds it even when onDismiss is unchanged.
             val o2 = remember(onDismiss, context) {
-                b_2(7, onDismiss, context)
+                NoArgLambda(7, onDismiss, context)
             }
             // clickable is applied before the 12dp padding, so the padded area around the
             // content is part of the touch target too.

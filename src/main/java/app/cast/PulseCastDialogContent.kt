@@ -1,7 +1,7 @@
 package app.cast
 
 import android.content.Context
-import androidx.compose.animation.core.b_2
+import androidx.compose.animation.core.NoArgLambda
 import androidx.compose.foundation.BackgroundKt
 import androidx.compose.foundation.BorderKt
 import androidx.compose.foundation.ClickableKt
@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.RowKt
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.foundation.lazy.LazyDslKt
 import androidx.compose.foundation.shape.RoundedCornerShapeKt
-import androidx.compose.foundation.style.c_2
+import androidx.compose.foundation.style.SingleCaptureLambda
 import androidx.compose.foundation.text.selection.j
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ButtonKt
@@ -181,7 +181,7 @@ class PulseCastDialogContent(
                 // stored yet. Otherwise the same object is passed, so the panel does not see a new
                 // callback on every recomposition.
                 if (changedInstance || o2 === Composer.Companion_2.getEmpty()) {
-                    o2 = c_2(
+                    o2 = SingleCaptureLambda(
                         cast,
                         7
                     )
@@ -522,7 +522,7 @@ class PulseCastDialogContent(
                         val changed = composer.changed(onDismiss) or composer.changed(onAction)
                         var o2 = composer.rememberedValue()
                         if (changed || o2 === Composer.Companion_2.getEmpty()) {
-                            o2 = b_2(6, onDismiss, onAction)
+                            o2 = NoArgLambda(6, onDismiss, onAction)
                             composer.updateRememberedValue(o2)
                         }
                         ButtonKt.Button(
@@ -609,7 +609,7 @@ class PulseCastDialogContent(
                 // The mirroring click handler depends on onDismiss and context. A new context
                 // instance rebuilds it even when onDismiss is unchanged.
                 if (changedAll || o2 === Composer.Companion_2.getEmpty()) {
-                    o2 = b_2(7, onDismiss, context)
+                    o2 = NoArgLambda(7, onDismiss, context)
                     composer.updateRememberedValue(o2)
                 }
                 // clickable is applied before the 12dp padding, so the padded area around the

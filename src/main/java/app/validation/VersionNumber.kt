@@ -1,6 +1,6 @@
 package app.validation
 
-import androidx.compose.foundation.style.c_2
+import androidx.compose.foundation.style.SingleCaptureLambda
 import java.math.BigInteger
 
 /**
@@ -23,7 +23,7 @@ data class VersionNumber(
     /**
      * The version as a numeric value, used to compare two versions.
      */
-    private val numeric by lazy(c_2(this, 10))
+    private val numeric by lazy(SingleCaptureLambda(this, 10))
 
     /**
      * Comparable to compare this version to another.

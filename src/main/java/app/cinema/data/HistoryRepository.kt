@@ -2,7 +2,7 @@ package app.cinema.data
 
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.compose.foundation.style.c_2
+import androidx.compose.foundation.style.SingleCaptureLambda
 import app.tmdb.TmdbMediaItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -33,12 +33,12 @@ object HistoryRepository {
 
     /** Adds [item] at the front unless its id is already listed; saved like every toggle. */
     fun addToWatchlist(item: TmdbMediaItem) {
-        if (_watchlist.value.none { it.id == item.id }) c_2(item, 12).invoke()
+        if (_watchlist.value.none { it.id == item.id }) SingleCaptureLambda(item, 12).invoke()
     }
 
     /** Removes the title with [id] if it is listed. */
     fun removeFromWatchlist(id: Long) {
-        _watchlist.value.firstOrNull { it.id == id }?.let { c_2(it, 12).invoke() }
+        _watchlist.value.firstOrNull { it.id == id }?.let { SingleCaptureLambda(it, 12).invoke() }
     }
 
     /**

@@ -2,7 +2,7 @@ package app.player.ui
 
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.text.contextmenu.provider.b_2
-import androidx.compose.foundation.text.l1
+import androidx.compose.foundation.text.FiveCaptureLambda
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
@@ -26,7 +26,7 @@ class TapGestureHandler(
      */
     override suspend fun PointerInputScope.invoke() {
         detectTapGestures(
-            onDoubleTap = l1(this, player, controlsVisible, isSeeking, seekPosition, 2),
+            onDoubleTap = FiveCaptureLambda(this, player, controlsVisible, isSeeking, seekPosition, 2),
             onTap = b_2(lastTap, 7)
         )
     }

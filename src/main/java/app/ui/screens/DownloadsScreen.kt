@@ -17,7 +17,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.style.c_2
+import androidx.compose.foundation.style.SingleCaptureLambda
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
@@ -101,7 +101,7 @@ fun downloadCard(item: DownloadItem, onPlay: () -> Unit, onDelete: () -> Unit) {
             }
             Text(status, color = if (item.status == DownloadStatus.FAILED) AppColors.error else AppColors.accent, fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
             if (item.status == DownloadStatus.DOWNLOADING) {
-                val fraction = c_2(item, 13).invoke() as Float
+                val fraction = SingleCaptureLambda(item, 13).invoke() as Float
                 Spacer(Modifier.height(6.dp))
                 LinearProgressIndicator(
                     progress = { fraction },

@@ -1,7 +1,7 @@
 package app.ui.screens
 
 import android.content.Context
-import androidx.compose.animation.core.b_2
+import androidx.compose.animation.core.NoArgLambda
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -364,8 +364,8 @@ fun SectionHeader(title: String) {
 fun HeroSection(item: TmdbMediaItem, context: Context, onSelect: (TmdbMediaItem) -> Unit) {
     HeroSpotlightBanner(
         item,
-        onWatchClick = { b_2(12, context, item).invoke() },
-        onDetailsClick = { b_2(13, onSelect, item).invoke() }
+        onWatchClick = { NoArgLambda(12, context, item).invoke() },
+        onDetailsClick = { NoArgLambda(13, onSelect, item).invoke() }
     )
 }
 

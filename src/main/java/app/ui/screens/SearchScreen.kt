@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
-import androidx.compose.animation.core.h_2
+import androidx.compose.animation.core.OneArgLambda
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.grid.GridCells
@@ -75,19 +75,19 @@ fun SearchScreen(modifier: Modifier = Modifier, onItemClick: (TmdbMediaItem) -> 
             // The hint while the query is empty, then the field itself
             decorationBox = { innerTextField -> ComposeSlotLambda(query, 1)(innerTextField) }
         )
-        // Chips that set the query (h_2 kind 24)
+        // Chips that set the query (OneArgLambda kind 24)
         LazyRow(
             modifier = Modifier.fillMaxWidth().padding(vertical = 12.dp),
             contentPadding = PaddingValues(horizontal = 20.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
-            content = remember(query) { h_2(24, suggestions, query) } as LazyListScope.() -> Unit
+            content = remember(query) { OneArgLambda(24, suggestions, query) } as LazyListScope.() -> Unit
         )
         val found = results
         if (found != null && found.isEmpty()) {
             EmptyNote("No results for \"${query.value.trim()}\"")
         } else if (found != null) {
-            // Poster cells opening the title (h_2 kind 23)
-            PosterGrid(remember(found, onItemClick) { h_2(23, found, onItemClick) } as LazyGridScope.() -> Unit)
+            // Poster cells opening the title (OneArgLambda kind 23)
+            PosterGrid(remember(found, onItemClick) { OneArgLambda(23, found, onItemClick) } as LazyGridScope.() -> Unit)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.screens
 
-import androidx.compose.animation.core.h_2
+import androidx.compose.animation.core.OneArgLambda
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -23,8 +23,8 @@ fun WatchlistScreen(modifier: Modifier = Modifier, onItemClick: (TmdbMediaItem) 
         if (watchlist.value.isEmpty()) {
             EmptyNote("Your watchlist is empty")
         } else {
-            // Poster cells from the saved list, opening the title (h_2 kind 25)
-            PosterGrid(remember(watchlist, onItemClick) { h_2(25, watchlist, onItemClick) } as LazyGridScope.() -> Unit)
+            // Poster cells from the saved list, opening the title (OneArgLambda kind 25)
+            PosterGrid(remember(watchlist, onItemClick) { OneArgLambda(25, watchlist, onItemClick) } as LazyGridScope.() -> Unit)
         }
     }
 }

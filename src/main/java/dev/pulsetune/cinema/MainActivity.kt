@@ -3,7 +3,7 @@ package dev.pulsetune.cinema
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.foundation.style.c_2
+import androidx.compose.foundation.style.SingleCaptureLambda
 import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.platform.LocalView
 import app.cinema.data.DownloadManager
@@ -19,7 +19,7 @@ class MainActivity : ComponentActivity() {
         setContent {
             // The app's system bar colours, applied through the activity's Compose view
             val view = LocalView.current
-            SideEffect { c_2(view, 14).invoke() }
+            SideEffect { SingleCaptureLambda(view, 14).invoke() }
             MainApp()
         }
     }

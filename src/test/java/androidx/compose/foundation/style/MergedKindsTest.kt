@@ -35,7 +35,7 @@ class MergedKindsTest {
     @Test
     fun downloadProgressIsClampedAndZeroForUnknownTotal() {
         fun fraction(done: Long, total: Long) =
-            c_2(DownloadItem("d", 1, "t", streamUrl = "u", localFilePath = "f", totalBytes = total, downloadedBytes = done), 13).invoke()
+            SingleCaptureLambda(DownloadItem("d", 1, "t", streamUrl = "u", localFilePath = "f", totalBytes = total, downloadedBytes = done), 13).invoke()
         assertEquals(0.25f, fraction(250, 1000))
         assertEquals(1f, fraction(150, 100))
         assertEquals(0f, fraction(5, 0))
@@ -43,10 +43,10 @@ class MergedKindsTest {
 
     @Test
     fun watchlistToggleAddsInFrontRemovesByIdAndSaves() {
-        c_2(TmdbMediaItem(1, title = "A"), 12).invoke()
-        c_2(TmdbMediaItem(2, title = "B"), 12).invoke()
-        c_2(TmdbMediaItem(1, title = "A again"), 12).invoke()
-        c_2(TmdbMediaItem(3, title = "C"), 12).invoke()
+        SingleCaptureLambda(TmdbMediaItem(1, title = "A"), 12).invoke()
+        SingleCaptureLambda(TmdbMediaItem(2, title = "B"), 12).invoke()
+        SingleCaptureLambda(TmdbMediaItem(1, title = "A again"), 12).invoke()
+        SingleCaptureLambda(TmdbMediaItem(3, title = "C"), 12).invoke()
         assertEquals(listOf(3L, 2L), ids())
         val saved = HistoryRepository.prefsOrNull!!.getString("watchlist_json", null)!!
         assertEquals(listOf(3L, 2L), HistoryRepository.json.decodeFromString(ListSerializer(TmdbMediaItem.serializer()), saved).map { it.id })
@@ -69,7 +69,7 @@ class MergedKindsTest {
         val bars = WindowCompat.getInsetsController(window, window.decorView)
         bars.isAppearanceLightStatusBars = true
         window.statusBarColor = Color.RED
-        c_2(View(activity), 14).invoke()
+        SingleCaptureLambda(View(activity), 14).invoke()
         assertEquals(AppColors.background.toArgb(), window.statusBarColor)
         assertEquals(AppColors.background.toArgb(), window.navigationBarColor)
         assertFalse(bars.isAppearanceLightStatusBars)

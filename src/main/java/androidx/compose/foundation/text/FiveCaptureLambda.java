@@ -25,7 +25,7 @@ import kotlin.Unit;
  * Callback holding five captured values. Field a picks one of three bodies for invoke, and what b
  * to f must hold depends on that choice.
  */
-public final class l1 implements Function1<Object, Unit> {
+public final class FiveCaptureLambda implements Function1<Object, Unit> {
     public final /* synthetic */ int a;
     public final /* synthetic */ Object b;
     public final /* synthetic */ Object c;
@@ -37,7 +37,7 @@ public final class l1 implements Function1<Object, Unit> {
      * Always builds variant 1 with b holding the text field value. Variant 1 must come from this
      * constructor because the other one stores its third argument in b, not its first.
      */
-    public l1(TextFieldValue textFieldValue, AndroidLegacyPlatformTextInputServiceAdapter adapter, ImeOptions imeOptions, Function1 firstCallback, Function1 secondCallback) {
+    public FiveCaptureLambda(TextFieldValue textFieldValue, AndroidLegacyPlatformTextInputServiceAdapter adapter, ImeOptions imeOptions, Function1 firstCallback, Function1 secondCallback) {
         this.a = 1;
         this.b = textFieldValue;
         this.c = adapter;
@@ -101,7 +101,7 @@ public final class l1 implements Function1<Object, Unit> {
      * expects cursor state, offset mapping, text field value, legacy state and brush. The default
      * variant expects pointer scope, player, seek offset state, seek side state and duration.
      */
-    public /* synthetic */ l1(Object first, Object second, Object third, Object fourth, Object fifth, int variant) {
+    public /* synthetic */ FiveCaptureLambda(Object first, Object second, Object third, Object fourth, Object fifth, int variant) {
         this.a = variant;
         this.c = first;
         this.d = second;

@@ -56,7 +56,7 @@ import androidx.window.core.Version
  * Dispatches on a_3, and each branch casts b to the type it expects. A b of another type throws
  * ClassCastException.
  */
-class c_2(
+class SingleCaptureLambda(
     @JvmField val b: Any?,
     @JvmField val a_3: Int,
 ) : () -> Any? {

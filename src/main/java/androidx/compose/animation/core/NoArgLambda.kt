@@ -31,7 +31,7 @@ import kotlinx.serialization.json.internal.namingStrategy
 import app.tmdb.TmdbMediaItem
 
 /** Shared no-argument callback; [kind] selects which body runs. */
-public class b_2(
+public class NoArgLambda(
     public val kind: Int,
     public val get: Any?,
     public val set: Any?,

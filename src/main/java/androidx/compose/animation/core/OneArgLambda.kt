@@ -45,7 +45,7 @@ import app.ui.screens.EpisodeItemContent
 import java.util.concurrent.CompletableFuture
 
 /** Shared one-argument callback; [kind] selects which body runs. */
-public class h_2(
+public class OneArgLambda(
     public val kind: Int,
     public val get: Any?,
     public val set: Any?,
