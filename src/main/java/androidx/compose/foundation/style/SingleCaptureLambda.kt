@@ -53,24 +53,24 @@ import app.tmdb.TmdbMediaItem
 import androidx.window.core.Version
 
 /**
- * Dispatches on a_3, and each branch casts b to the type it expects. A b of another type throws
- * ClassCastException.
+ * Dispatches on [kind], and each branch casts [captured] to the type it expects. A value of another
+ * type throws ClassCastException.
  */
 class SingleCaptureLambda(
-    @JvmField val b: Any?,
-    @JvmField val a_3: Int,
+    @JvmField val captured: Any?,
+    @JvmField val kind: Int,
 ) : () -> Any? {
     override fun invoke(): Any? =
-        when (a_3) {
-            0 -> r8Residue("StyleOuterNode.c", b as StyleOuterNode)
-            1 -> r8Residue("TextAnnotatedStringNode.c", b as TextAnnotatedStringNode)
-            2 -> r8Residue("TextStringSimpleNode.b", b as TextStringSimpleNode)
-            3 -> r8Residue("AndroidRippleIndicationInstance.b", b as AndroidRippleIndicationInstance)
-            4 -> r8Residue("AndroidRippleNode.a", b as AndroidRippleNode)
-            5 -> r8Residue("SnapshotStateObserver.a", b as SnapshotStateObserver)
-            6 -> r8Residue("androidx.lifecycle.m0_2.f", b as ViewModelStoreOwner)
+        when (kind) {
+            0 -> r8Residue("StyleOuterNode.c", captured as StyleOuterNode)
+            1 -> r8Residue("TextAnnotatedStringNode.c", captured as TextAnnotatedStringNode)
+            2 -> r8Residue("TextStringSimpleNode.b", captured as TextStringSimpleNode)
+            3 -> r8Residue("AndroidRippleIndicationInstance.b", captured as AndroidRippleIndicationInstance)
+            4 -> r8Residue("AndroidRippleNode.a", captured as AndroidRippleNode)
+            5 -> r8Residue("SnapshotStateObserver.a", captured as SnapshotStateObserver)
+            6 -> r8Residue("androidx.lifecycle.m0_2.f", captured as ViewModelStoreOwner)
             7 -> {
-                val castController = b as CastController
+                val castController = captured as CastController
                 try {
                     // Route and session failures are ignored, so the local cast state below is
                     // always reset.
@@ -87,7 +87,7 @@ class SingleCaptureLambda(
                 Unit
             }
             8 -> {
-                val provider: ClassLoader = r8Residue("SafeWindowExtensionsProvider.loader", b)
+                val provider: ClassLoader = r8Residue("SafeWindowExtensionsProvider.loader", captured)
                 val providerClass = provider.loadClass("androidx.window.extensions.WindowExtensionsProvider")
                 val getExtensions = providerClass.getDeclaredMethod("getWindowExtensions")
                 val extensionsClass = provider.loadClass("androidx.window.extensions.WindowExtensions")
@@ -97,9 +97,9 @@ class SingleCaptureLambda(
                 // the caller.
                 getExtensions.returnType == extensionsClass && Modifier.isPublic(getExtensions.modifiers)
             }
-            9 -> r8Residue("ShaderBrushSpan.a", b as ShaderBrushSpan)
+            9 -> r8Residue("ShaderBrushSpan.a", captured as ShaderBrushSpan)
             10 -> {
-                val version = b as Version
+                val version = captured as Version
                 val major = BigInteger.valueOf(version.major.toLong())
                 val minor = BigInteger.valueOf(version.minor.toLong())
                 val patch = BigInteger.valueOf(version.patch.toLong())
@@ -108,11 +108,11 @@ class SingleCaptureLambda(
                 // 2*2^32 + 3.
                 major.shiftLeft(32).or(minor).shiftLeft(32).or(patch)
             }
-            // Returns b unchanged.
-            11 -> b
+            // Returns the captured value unchanged.
+            11 -> captured
             12 -> {
                 // Toggles the item in the watchlist and stores the new list.
-                val item = b as TmdbMediaItem
+                val item = captured as TmdbMediaItem
                 val watchlistState = HistoryRepository.watchlistState
                 val prefs = HistoryRepository.prefsOrNull
 
@@ -153,7 +153,7 @@ class SingleCaptureLambda(
                 Unit
             }
             13 -> {
-                val download = b as DownloadItem
+                val download = captured as DownloadItem
                 // A zero or negative total gives 0. Otherwise the fraction is clamped, so 250 of
                 // 1000 gives 0.25 and 150 of 100 gives 1.0.
                 if (download.totalBytes > 0) {
@@ -163,7 +163,7 @@ class SingleCaptureLambda(
                 }
             }
             14 -> {
-                val context = (b as View).context
+                val context = (captured as View).context
                 // A context that is not an Activity leaves the window untouched.
                 val activity = context as? Activity
                 val window = activity?.window
@@ -172,15 +172,15 @@ class SingleCaptureLambda(
                     window.navigationBarColor = AppColors.background.toArgb()
                     // Chooses the controller by API level: 35 and above, 30 to 34, or below 30.
                     val sdkInt = Build.VERSION.SDK_INT
-                    WindowCompat.getInsetsController(window, b as View).isAppearanceLightStatusBars = false
+                    WindowCompat.getInsetsController(window, captured as View).isAppearanceLightStatusBars = false
                     val sdkIntAgain = Build.VERSION.SDK_INT
-                    WindowCompat.getInsetsController(window, b as View).isAppearanceLightNavigationBars = false
+                    WindowCompat.getInsetsController(window, captured as View).isAppearanceLightNavigationBars = false
                 }
                 Unit
             }
-            15 -> (b as Array<Any?>).iterator()
+            15 -> (captured as Array<Any?>).iterator()
             16 -> {
-                val serializer = b as PolymorphicSerializer<*>
+                val serializer = captured as PolymorphicSerializer<*>
                 val descriptor =
                     buildSerialDescriptor(
                         "kotlinx.serialization.Polymorphic",
@@ -190,14 +190,14 @@ class SingleCaptureLambda(
                     )
                 ContextDescriptor(descriptor, serializer.baseClass)
             }
-            17 -> r8Residue("IconProvider.lazyHolder", b)
+            17 -> r8Residue("IconProvider.lazyHolder", captured)
             18 -> {
-                val descriptor = b as SerialDescriptorImpl
+                val descriptor = captured as SerialDescriptorImpl
                 r8Residue("SerialDescriptorImpl._hashCode", descriptor)
             }
             19 -> {
                 // Decodes the image, honouring EXIF orientation and the requested size.
-                val task = b as BitmapFactoryDecoder
+                val task = captured as BitmapFactoryDecoder
                 val options = BitmapFactory.Options()
                 val decodeOptions: Options = r8Residue("BitmapFactoryDecoder.options", task)
                 val input: ImageSource = r8Residue("BitmapFactoryDecoder.source", task)
@@ -438,7 +438,7 @@ class SingleCaptureLambda(
                 DecodeResult(drawable, isSampled)
             }
             else -> {
-                val owner = b as LifecycleOwner
+                val owner = captured as LifecycleOwner
                 owner.lifecycle.addObserver(r8Residue("screens.ScreenObserver(owner, 0)", owner))
                 Unit
             }

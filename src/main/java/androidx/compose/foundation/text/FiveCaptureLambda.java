@@ -22,11 +22,11 @@ import androidx.media3.common.Player;
 import kotlin.Unit;
 
 /**
- * Callback holding five captured values. Field a picks one of three bodies for invoke, and what b
+ * Callback holding five captured values. Field kind picks one of three bodies for invoke, and what b
  * to f must hold depends on that choice.
  */
 public final class FiveCaptureLambda implements Function1<Object, Unit> {
-    public final /* synthetic */ int a;
+    public final /* synthetic */ int kind;
     public final /* synthetic */ Object b;
     public final /* synthetic */ Object c;
     public final /* synthetic */ Object d;
@@ -38,7 +38,7 @@ public final class FiveCaptureLambda implements Function1<Object, Unit> {
      * constructor because the other one stores its third argument in b, not its first.
      */
     public FiveCaptureLambda(TextFieldValue textFieldValue, AndroidLegacyPlatformTextInputServiceAdapter adapter, ImeOptions imeOptions, Function1 firstCallback, Function1 secondCallback) {
-        this.a = 1;
+        this.kind = 1;
         this.b = textFieldValue;
         this.c = adapter;
         this.d = imeOptions;
@@ -48,7 +48,7 @@ public final class FiveCaptureLambda implements Function1<Object, Unit> {
 
     @Override // functions.ValueCallback
     public final Unit invoke(Object obj) {
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
                 return R8Residue.r8Residue("TextFieldCursorKt.a", (CursorAnimationState) this.c, (OffsetMapping) this.d, (TextFieldValue) this.b, (LegacyTextFieldState) this.e, (Brush) this.f, (ContentDrawScope) obj);
             case 1:
@@ -102,7 +102,7 @@ public final class FiveCaptureLambda implements Function1<Object, Unit> {
      * variant expects pointer scope, player, seek offset state, seek side state and duration.
      */
     public /* synthetic */ FiveCaptureLambda(Object first, Object second, Object third, Object fourth, Object fifth, int variant) {
-        this.a = variant;
+        this.kind = variant;
         this.c = first;
         this.d = second;
         this.b = third;
