@@ -150,12 +150,12 @@ public class OneArgLambda(
         }
         22 -> {
             get as Player
-            val duration = set as MutableLongState
+            val position = set as MutableLongState
             get.apply {
                 // Float to Long truncates toward zero, so 12345.9f becomes 12345. The state is set
                 // before seekTo, so it shows the target at once.
                 val seekPos = (p0 as Float).toLong()
-                duration.longValue = seekPos
+                position.longValue = seekPos
                 seekTo(seekPos)
             }
             Unit
@@ -163,10 +163,10 @@ public class OneArgLambda(
         23 -> {
             get as List<Any?>
             val onEpisodeClick = set as (TmdbMediaItem) -> Unit
-            val key = p0 as LazyGridScope
+            val scope = p0 as LazyGridScope
             // count, key and contentType all read the same list. If the list changes size without
             // recomposing, indices fall out of range.
-            key.items(
+            scope.items(
                 count = get.size,
                 key = { (get[it] as TmdbMediaItem).run { mediaType + id } },
                 span = null,
@@ -178,9 +178,9 @@ public class OneArgLambda(
         24 -> {
             get as List<Any?>
             val expandedSeasons = set as MutableState<*>
-            val key = p0 as LazyListScope
+            val scope = p0 as LazyListScope
             // No key is given, so items are identified by position.
-            key.items(
+            scope.items(
                 count = get.size,
                 contentType = ListGetter(get, 15),
                 itemContent = { SeasonAndTabListBuilder(get, expandedSeasons, 2)(this, it) },
@@ -189,16 +189,16 @@ public class OneArgLambda(
         }
         25 -> {
             get as State<List<Any?>?>
-            val key = set as (TmdbMediaItem) -> Unit
-            val transform = p0 as LazyGridScope
+            val onItemClick = set as (TmdbMediaItem) -> Unit
+            val scope = p0 as LazyGridScope
             // value is read once and used for every lambda below. A null value throws here.
             val episodes = get.value as List<Any?>
-            transform.items(
+            scope.items(
                 count = episodes.size,
                 key = { (episodes[it] as TmdbMediaItem).id },
                 span = null,
                 contentType = ListGetter(episodes, 17),
-                itemContent = { EpisodeItemContent(episodes as List<TmdbMediaItem>, key, 9)(this, it) },
+                itemContent = { EpisodeItemContent(episodes as List<TmdbMediaItem>, onItemClick, 9)(this, it) },
             )
             Unit
         }
