@@ -180,10 +180,10 @@ public class NoArgLambda(
                 for (i in 0 until get.elementsCount) {
                     val annotations = get.getElementAnnotations(i)
 
-                    // the single annotation of type u supplies the alternative names
+                    // the single JsonNames annotation supplies the alternative names
                     val aliases =
                         annotations.filterIsInstance<JsonNames>().run {
-                            // An element with zero annotations of type u, or more than one, is
+                            // An element with zero JsonNames annotations, or more than one, is
                             // skipped.
                             if (size == 1) {
                                 single()
@@ -218,8 +218,8 @@ public class NoArgLambda(
                         builder[alias] = i
                     }
                 }
-                // When no element declares aliases, the shared m5.y_2.a value is returned instead
-                // of an empty map.
+                // When no element declares aliases, the shared emptyMap() is returned instead of
+                // the empty builder.
                 builder.takeIf(MutableMap<*, *>::isNotEmpty) ?: emptyMap<String, Int>()
             }
         }

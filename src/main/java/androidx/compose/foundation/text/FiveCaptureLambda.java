@@ -46,7 +46,7 @@ public final class FiveCaptureLambda implements Function1<Object, Unit> {
         this.f = secondCallback;
     }
 
-    @Override // functions.ValueCallback
+    @Override
     public final Unit invoke(Object obj) {
         switch (this.kind) {
             case 0:
@@ -90,7 +90,7 @@ public final class FiveCaptureLambda implements Function1<Object, Unit> {
                 } else {
                     player.play();
                 }
-                // Every path through the default variant returns the same y_2.a value.
+                // Every path through the default variant returns Unit.INSTANCE.
                 return Unit.INSTANCE;
             }
         }
