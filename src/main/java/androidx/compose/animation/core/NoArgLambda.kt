@@ -121,8 +121,7 @@ public class NoArgLambda(
             10 -> {
                 get as Player
                 val duration = set as MutableLongState
-                val currentPos = get.currentPosition
-                val forward10Ms = currentPos + 10_000L
+                val forward10Ms = get.currentPosition + 10_000L
                 val durationMs = duration.longValue
                 // Seeks are capped at the duration. For example, position 95,000 with duration
                 // 100,000 gives 105,000, which is capped to 100,000. If the duration is 0, the
@@ -175,7 +174,6 @@ public class NoArgLambda(
                 // Maps each alias to its element index. LinkedHashMap keeps aliases in
                 // registration order.
                 val builder = LinkedHashMap<String, Int>()
-                val configuration = set.configuration
                 get.namingStrategy(set)
                 for (i in 0 until get.elementsCount) {
                     val annotations = get.getElementAnnotations(i)
@@ -209,7 +207,7 @@ public class NoArgLambda(
                                     append(" is already one of the names for ")
                                     append(elementKind)
                                     append(" ")
-                                    append(get.getElementName((builder.getValue(alias) as Number).toInt()))
+                                    append(get.getElementName(builder.getValue(alias)))
                                     append(" in ")
                                     append(get)
                                 },

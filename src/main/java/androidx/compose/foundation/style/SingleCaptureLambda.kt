@@ -11,7 +11,6 @@ import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
-import android.os.Build
 import android.view.View
 import android.graphics.Paint
 import androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode
@@ -121,7 +120,7 @@ class SingleCaptureLambda(
                     val currentList = watchlistState.value.toMutableList()
                     var found = false
                     for (i in currentList.indices) {
-                        if ((currentList[i] as TmdbMediaItem).id == item.id) {
+                        if (currentList[i].id == item.id) {
                             // Only the first item with a matching id triggers the removal. New
                             // items go to the front, so the most recent comes first.
                             currentList.removeAll { it.id == item.id }
@@ -171,10 +170,8 @@ class SingleCaptureLambda(
                     window.statusBarColor = AppColors.background.toArgb()
                     window.navigationBarColor = AppColors.background.toArgb()
                     // Chooses the controller by API level: 35 and above, 30 to 34, or below 30.
-                    val sdkInt = Build.VERSION.SDK_INT
-                    WindowCompat.getInsetsController(window, captured as View).isAppearanceLightStatusBars = false
-                    val sdkIntAgain = Build.VERSION.SDK_INT
-                    WindowCompat.getInsetsController(window, captured as View).isAppearanceLightNavigationBars = false
+                    WindowCompat.getInsetsController(window, captured).isAppearanceLightStatusBars = false
+                    WindowCompat.getInsetsController(window, captured).isAppearanceLightNavigationBars = false
                 }
                 Unit
             }

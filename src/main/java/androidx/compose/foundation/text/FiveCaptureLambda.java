@@ -76,7 +76,7 @@ public final class FiveCaptureLambda implements Function1<Object, Unit> {
                     // records which edge was tapped.
                     seekOffset.setValue(-10);
                     seekSide.setValue("left");
-                } else if (Float.intBitsToFloat((int) (offset.getPackedValue() >> 32)) > widthF * 0.6F) {
+                } else if (tapX > widthF * 0.6F) {
                     long position = player.getCurrentPosition() + 10000L;
                     // The forward jump is clamped to the duration held in state, not one read from
                     // the player. At 55000 with a duration of 60000, the target 65000 becomes
