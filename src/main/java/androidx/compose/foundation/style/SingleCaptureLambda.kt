@@ -227,37 +227,40 @@ class SingleCaptureLambda(
                         // starts at the first byte.
                         val exifSource = buffered.peek()
                         val exif = ExifInterface(exifSource.inputStream())
-                        val flipEntry = exif.getAttribute("Orientation")
+                        val flipEntry = exif.getAttribute(ExifInterface.TAG_ORIENTATION)
                         val flipOrientation =
                             if (flipEntry != null) {
                                 try {
                                     flipEntry.toInt()
                                 } catch (_: NumberFormatException) {
-                                    1
+                                    ExifInterface.ORIENTATION_NORMAL
                                 }
                             } else {
-                                1
+                                ExifInterface.ORIENTATION_NORMAL
                             }
                         val isFlipped =
-                            flipOrientation == 2 || flipOrientation == 7 || flipOrientation == 4 || flipOrientation == 5
-                        val rotationEntry = exif.getAttribute("Orientation")
+                            flipOrientation == ExifInterface.ORIENTATION_FLIP_HORIZONTAL ||
+                                flipOrientation == ExifInterface.ORIENTATION_TRANSVERSE ||
+                                flipOrientation == ExifInterface.ORIENTATION_FLIP_VERTICAL ||
+                                flipOrientation == ExifInterface.ORIENTATION_TRANSPOSE
+                        val rotationEntry = exif.getAttribute(ExifInterface.TAG_ORIENTATION)
                         val rotationOrientation =
                             if (rotationEntry != null) {
                                 try {
                                     rotationEntry.toInt()
                                 } catch (_: NumberFormatException) {
-                                    1
+                                    ExifInterface.ORIENTATION_NORMAL
                                 }
                             } else {
-                                1
+                                ExifInterface.ORIENTATION_NORMAL
                             }
                         // A missing or unparsable Orientation tag becomes 1, which gives no flip
                         // and 0 degrees.
                         val degrees =
                             when (rotationOrientation) {
-                                3, 4 -> 180
-                                5, 8 -> 270
-                                6, 7 -> 90
+                                ExifInterface.ORIENTATION_ROTATE_180, ExifInterface.ORIENTATION_FLIP_VERTICAL -> 180
+                                ExifInterface.ORIENTATION_TRANSPOSE, ExifInterface.ORIENTATION_ROTATE_270 -> 270
+                                ExifInterface.ORIENTATION_ROTATE_90, ExifInterface.ORIENTATION_TRANSVERSE -> 90
                                 else -> 0
                             }
                         ExifData(isFlipped, degrees)
