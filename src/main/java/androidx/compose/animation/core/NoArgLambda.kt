@@ -33,43 +33,43 @@ import app.tmdb.TmdbMediaItem
 /** Shared no-argument callback; [kind] selects which body runs. */
 public class NoArgLambda(
     public val kind: Int,
-    public val get: Any?,
-    public val set: Any?,
+    public val first: Any?,
+    public val second: Any?,
 ) : () -> Any? {
     /**
-     * Each kind reads get and set as different types, so the pair must match the kind; a wrong
+     * Each kind reads first and second as different types, so the pair must match the kind; a wrong
      * pairing throws ClassCastException here, not at construction.
      */
     override fun invoke(): Any? =
         when (kind) {
-            0 -> (get as Channel<Any?>).trySend(set)
-            1 -> r8Residue("LazyStaggeredGridItemProviderKt.a", get as State<*>, set as LazyStaggeredGridState)
+            0 -> (first as Channel<Any?>).trySend(second)
+            1 -> r8Residue("LazyStaggeredGridItemProviderKt.a", first as State<*>, second as LazyStaggeredGridState)
             2 ->
                 r8Residue("SelectionManager_androidKt.f",
-                    get as SelectionManager,
-                    set as MutableState<*>,
+                    first as SelectionManager,
+                    second as MutableState<*>,
                 )
             3 ->
                 r8Residue("TextFieldSelectionManager_androidKt.k",
-                    get as TextFieldSelectionManager,
-                    set as MutableState<*>,
+                    first as TextFieldSelectionManager,
+                    second as MutableState<*>,
                 )
-            4 -> r8Residue("RetainKt.a", get as RetainedValueHolder<*>, set as RetainedValuesStore)
-            5 -> r8Residue("CompositionErrorContextImpl.a", get as CompositionErrorContextImpl, set)
+            4 -> r8Residue("RetainKt.a", first as RetainedValueHolder<*>, second as RetainedValuesStore)
+            5 -> r8Residue("CompositionErrorContextImpl.a", first as CompositionErrorContextImpl, second)
             6 -> {
-                get as () -> Any?
-                val postExecute = set as () -> Any?
-                // get runs before postExecute. If get throws, postExecute never runs.
-                get.invoke()
+                first as () -> Any?
+                val postExecute = second as () -> Any?
+                // first runs before postExecute. If first throws, postExecute never runs.
+                first.invoke()
                 postExecute.invoke()
                 Unit
             }
 
             7 -> {
-                get as () -> Any?
-                val context = set as Context
-                // get always runs first, even when every settings screen below fails to open.
-                get.invoke()
+                first as () -> Any?
+                val context = second as Context
+                // first is always invoked, even when every settings screen below fails to open.
+                first.invoke()
                 // Fall back to the wireless settings screen, then to a toast
                 try {
                     val intent =
@@ -100,46 +100,46 @@ public class NoArgLambda(
             }
 
             8 -> {
-                get as MutableState<Any?>
-                val isDisabled = set as MutableState<Any?>
-                get.value = false
+                first as MutableState<Any?>
+                val isDisabled = second as MutableState<Any?>
+                first.value = false
                 isDisabled.value = true
                 Unit
             }
 
             9 -> {
-                get as Player
-                val errorMessage = set as MutableState<Any?>
+                first as Player
+                val errorMessage = second as MutableState<Any?>
                 // The old error is cleared before retrying. prepare must come before play so
                 // playback can start.
                 errorMessage.value = null
-                get.prepare()
-                get.play()
+                first.prepare()
+                first.play()
                 Unit
             }
 
             10 -> {
-                get as Player
-                val duration = set as MutableLongState
-                val forward10Ms = get.currentPosition + 10_000L
+                first as Player
+                val duration = second as MutableLongState
+                val forward10Ms = first.currentPosition + 10_000L
                 val durationMs = duration.longValue
                 // Seeks are capped at the duration. For example, position 95,000 with duration
                 // 100,000 gives 105,000, which is capped to 100,000. If the duration is 0, the
                 // seek goes to 0.
                 val targetPos = if (forward10Ms > durationMs) durationMs else forward10Ms
-                get.seekTo(targetPos)
+                first.seekTo(targetPos)
                 Unit
             }
 
             11 -> {
-                r8Residue("EventSource.listener.onEvent", get, set)
+                r8Residue("EventSource.listener.onEvent", first, second)
             }
 
             12 -> {
-                get as Context
-                val entity = set as TmdbMediaItem
+                first as Context
+                val entity = second as TmdbMediaItem
                 CinemaPlayerActivity.start(
-                    get,
+                    first,
                     entity.id,
                     entity.displayTitle,
                     entity.isTvShow,
@@ -149,16 +149,16 @@ public class NoArgLambda(
             }
 
             13 -> {
-                get as (TmdbMediaItem) -> Any?
-                set as TmdbMediaItem
-                get.invoke(set)
+                first as (TmdbMediaItem) -> Any?
+                second as TmdbMediaItem
+                first.invoke(second)
                 Unit
             }
 
             14 -> {
-                get as EnumSerializer<*>
-                val key = set as String
-                val values: Array<out Enum<*>> = r8Residue("EnumSerializer.values", get)
+                first as EnumSerializer<*>
+                val key = second as String
+                val values: Array<out Enum<*>> = r8Residue("EnumSerializer.values", first)
                 // The descriptor is sized to the number of enum constants. Each constant name is
                 // added in declaration order with the flag false.
                 val descriptor: PluginGeneratedSerialDescriptor = EnumDescriptor(key, values.size)
@@ -169,14 +169,14 @@ public class NoArgLambda(
             }
 
             else -> {
-                get as SerialDescriptor
-                set as Json
+                first as SerialDescriptor
+                second as Json
                 // Maps each alias to its element index. LinkedHashMap keeps aliases in
                 // registration order.
                 val builder = LinkedHashMap<String, Int>()
-                get.namingStrategy(set)
-                for (i in 0 until get.elementsCount) {
-                    val annotations = get.getElementAnnotations(i)
+                first.namingStrategy(second)
+                for (i in 0 until first.elementsCount) {
+                    val annotations = first.getElementAnnotations(i)
 
                     // the single JsonNames annotation supplies the alternative names
                     val aliases =
@@ -192,7 +192,7 @@ public class NoArgLambda(
 
                     // Register each alias; a name that is already taken is rejected
                     for (alias in aliases) {
-                        val elementKind = if (get.kind == SerialKind.ENUM) "enum value" else "property"
+                        val elementKind = if (first.kind == SerialKind.ENUM) "enum value" else "property"
                         // A repeated alias throws. This applies whether it repeats within one
                         // element or across elements, and the message names both elements.
                         if (builder.containsKey(alias)) {
@@ -203,13 +203,13 @@ public class NoArgLambda(
                                     append("' for ")
                                     append(elementKind)
                                     append(" ")
-                                    append(get.getElementName(i))
+                                    append(first.getElementName(i))
                                     append(" is already one of the names for ")
                                     append(elementKind)
                                     append(" ")
-                                    append(get.getElementName(builder.getValue(alias)))
+                                    append(first.getElementName(builder.getValue(alias)))
                                     append(" in ")
-                                    append(get)
+                                    append(first)
                                 },
                             )
                         }
