@@ -22,11 +22,11 @@ import androidx.media3.common.Player;
 import kotlin.Unit;
 
 /**
- * Callback holding five captured values. Field a picks one of three bodies for invoke, and what b
+ * Callback holding five captured values. Field kind picks one of three bodies for invoke, and what b
  * to f must hold depends on that choice.
  */
-public final class l1 implements Function1<Object, Unit> {
-    public final /* synthetic */ int a;
+public final class FiveCaptureLambda implements Function1<Object, Unit> {
+    public final /* synthetic */ int kind;
     public final /* synthetic */ Object b;
     public final /* synthetic */ Object c;
     public final /* synthetic */ Object d;
@@ -37,8 +37,8 @@ public final class l1 implements Function1<Object, Unit> {
      * Always builds variant 1 with b holding the text field value. Variant 1 must come from this
      * constructor because the other one stores its third argument in b, not its first.
      */
-    public l1(TextFieldValue textFieldValue, AndroidLegacyPlatformTextInputServiceAdapter adapter, ImeOptions imeOptions, Function1 firstCallback, Function1 secondCallback) {
-        this.a = 1;
+    public FiveCaptureLambda(TextFieldValue textFieldValue, AndroidLegacyPlatformTextInputServiceAdapter adapter, ImeOptions imeOptions, Function1 firstCallback, Function1 secondCallback) {
+        this.kind = 1;
         this.b = textFieldValue;
         this.c = adapter;
         this.d = imeOptions;
@@ -46,9 +46,9 @@ public final class l1 implements Function1<Object, Unit> {
         this.f = secondCallback;
     }
 
-    @Override // functions.ValueCallback
+    @Override
     public final Unit invoke(Object obj) {
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
                 return R8Residue.r8Residue("TextFieldCursorKt.a", (CursorAnimationState) this.c, (OffsetMapping) this.d, (TextFieldValue) this.b, (LegacyTextFieldState) this.e, (Brush) this.f, (ContentDrawScope) obj);
             case 1:
@@ -76,7 +76,7 @@ public final class l1 implements Function1<Object, Unit> {
                     // records which edge was tapped.
                     seekOffset.setValue(-10);
                     seekSide.setValue("left");
-                } else if (Float.intBitsToFloat((int) (offset.getPackedValue() >> 32)) > widthF * 0.6F) {
+                } else if (tapX > widthF * 0.6F) {
                     long position = player.getCurrentPosition() + 10000L;
                     // The forward jump is clamped to the duration held in state, not one read from
                     // the player. At 55000 with a duration of 60000, the target 65000 becomes
@@ -90,7 +90,7 @@ public final class l1 implements Function1<Object, Unit> {
                 } else {
                     player.play();
                 }
-                // Every path through the default variant returns the same y_2.a value.
+                // Every path through the default variant returns Unit.INSTANCE.
                 return Unit.INSTANCE;
             }
         }
@@ -101,8 +101,8 @@ public final class l1 implements Function1<Object, Unit> {
      * expects cursor state, offset mapping, text field value, legacy state and brush. The default
      * variant expects pointer scope, player, seek offset state, seek side state and duration.
      */
-    public /* synthetic */ l1(Object first, Object second, Object third, Object fourth, Object fifth, int variant) {
-        this.a = variant;
+    public /* synthetic */ FiveCaptureLambda(Object first, Object second, Object third, Object fourth, Object fifth, int variant) {
+        this.kind = variant;
         this.c = first;
         this.d = second;
         this.b = third;
