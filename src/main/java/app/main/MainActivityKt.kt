@@ -37,13 +37,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.icons.AppIcons
-import app.icons.DownloadIconCache2
-import app.icons.HouseIconCache
+import app.icons.BookmarkFillIconCache
+import app.icons.DownloadFillIconCache
+import app.icons.HouseFillIconCache
+import app.icons2.BookmarkIcon
 import app.icons2.DownloadIconHolder
+import app.icons2.HouseIcon
 import app.icons2.SearchIcons
-import app.icons2.VectorIconHolder2
-import app.icons2.VectorIconHolder7
 import app.tmdb.MediaItem2
 import app.ui.components.ModalOverlay
 import app.ui.screens.DetailsScreen
@@ -129,7 +129,7 @@ fun FloatingGlassNavBar(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Icons are built on first use and cached in their holders
-        var houseIcon = VectorIconHolder7.cachedIcon
+        var houseIcon = HouseIcon.cachedIcon
         if (houseIcon == null) {
             // The 256-unit viewport is scaled to the drawn size. NavBarItem draws icons at 20dp,
             // so one unit is 20/256 ≈ 0.078dp and a 16-unit corner radius becomes about 1.25dp.
@@ -190,9 +190,9 @@ fun FloatingGlassNavBar(
                 strokeLineMiter = 4f
             )
             houseIcon = builder.build()
-            VectorIconHolder7.cachedIcon = houseIcon
+            HouseIcon.cachedIcon = houseIcon
         }
-        var houseFillIcon = HouseIconCache.cached
+        var houseFillIcon = HouseFillIconCache.cached
         if (houseFillIcon == null) {
             val builder = ImageVector.Builder(
                 name = "House",
@@ -236,7 +236,7 @@ fun FloatingGlassNavBar(
                 strokeLineMiter = 4f
             )
             houseFillIcon = builder.build()
-            HouseIconCache.cached = houseFillIcon
+            HouseFillIconCache.cached = houseFillIcon
         }
         // Every item takes weight 1f, so the four items split the row width equally whatever their
         // content.
@@ -261,7 +261,7 @@ fun FloatingGlassNavBar(
             onClick = { onTabSelected(NavTab.SEARCH) }
         )
         val downloadIcon = DownloadIconHolder.icon()
-        var downloadFillIcon = DownloadIconCache2.cached
+        var downloadFillIcon = DownloadFillIconCache.cached
         if (downloadFillIcon == null) {
             val builder = ImageVector.Builder(
                 name = "DownloadSimple",
@@ -310,7 +310,7 @@ fun FloatingGlassNavBar(
                 strokeLineMiter = 4f
             )
             downloadFillIcon = builder.build()
-            DownloadIconCache2.cached = downloadFillIcon
+            DownloadFillIconCache.cached = downloadFillIcon
         }
         NavBarItem(
             label = "Downloads",
@@ -321,7 +321,7 @@ fun FloatingGlassNavBar(
             modifier = Modifier.weight(1f),
             onClick = { onTabSelected(NavTab.DOWNLOADS) }
         )
-        var bookmarkIcon = VectorIconHolder2.cachedIcon
+        var bookmarkIcon = BookmarkIcon.cachedIcon
         if (bookmarkIcon == null) {
             val builder = ImageVector.Builder(
                 name = "BookmarkSimple",
@@ -365,9 +365,9 @@ fun FloatingGlassNavBar(
                 strokeLineMiter = 4f
             )
             bookmarkIcon = builder.build()
-            VectorIconHolder2.cachedIcon = bookmarkIcon
+            BookmarkIcon.cachedIcon = bookmarkIcon
         }
-        var bookmarkFillIcon = AppIcons.icon
+        var bookmarkFillIcon = BookmarkFillIconCache.icon
         if (bookmarkFillIcon == null) {
             val builder = ImageVector.Builder(
                 name = "BookmarkSimple",
@@ -404,7 +404,7 @@ fun FloatingGlassNavBar(
                 strokeLineMiter = 4f
             )
             bookmarkFillIcon = builder.build()
-            AppIcons.icon = bookmarkFillIcon
+            BookmarkFillIconCache.icon = bookmarkFillIcon
         }
         NavBarItem(
             label = "Watchlist",

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 /**
  * Static ImageVector slot shared by all callers; it is null until assigned.
  */
-public abstract class VectorIconHolder2 {
+public abstract class HouseIcon {
 
     public static ImageVector cachedIcon;
 }

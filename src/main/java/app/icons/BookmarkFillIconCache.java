@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 /**
  * Static holder for one vector icon; it stays null until something assigns it.
  */
-public abstract class DownloadIconCache2 {
+public abstract class BookmarkFillIconCache {
     // Cached vector icon
-    public static ImageVector cached;
+    public static ImageVector icon;
 }
