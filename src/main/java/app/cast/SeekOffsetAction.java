@@ -25,7 +25,7 @@ public final class SeekOffsetAction implements Function0 {
         this.player = player;
     }
 
-    @Override // a6.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:
