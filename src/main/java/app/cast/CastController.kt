@@ -17,7 +17,6 @@ class CastController(context: Context) {
     // Null where Google Play services are missing (as under Robolectric); every caller checks.
     @JvmField val castContext: CastContext? = try { CastContext.getSharedInstance(context.applicationContext) } catch (e: Exception) { null }
     @JvmField val mediaRouter: MediaRouter = MediaRouter.getInstance(context.applicationContext)
-    @JvmField val mediaClient: MediaRouter = mediaRouter
     @JvmField val isPlaying: MutableState<Boolean> = mutableStateOf(false)
     @JvmField val playingState: MutableState<Boolean> = isPlaying
     @JvmField val isConnected: MutableStateFlow<Boolean> = MutableStateFlow(false)
@@ -33,7 +32,7 @@ class CastController(context: Context) {
     private var pendingLoad: MediaLoadRequestData? = null
     /** Keeps [isPlaying] in step with the TV (a RemoteMediaClient callback on each session). */
     @JvmField val remoteMediaCallback = MediaStatusCallback(this)
-    @JvmField val mediaStatusCallback: MediaRouter.Callback = object : MediaRouter.Callback() {
+    @JvmField val routerCallback: MediaRouter.Callback = object : MediaRouter.Callback() {
         override fun onRouteAdded(router: MediaRouter, route: MediaRouter.RouteInfo) = refreshDevices()
         override fun onRouteRemoved(router: MediaRouter, route: MediaRouter.RouteInfo) = refreshDevices()
         override fun onRouteChanged(router: MediaRouter, route: MediaRouter.RouteInfo) = refreshDevices()
@@ -62,7 +61,7 @@ class CastController(context: Context) {
 
     /** Starts discovery and listening; CastDisposable(this, 0) undoes it. */
     fun start() {
-        mediaRouter.addCallback(selector, mediaStatusCallback, MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY)
+        mediaRouter.addCallback(selector, routerCallback, MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY)
         castContext?.sessionManager?.let { manager ->
             manager.addSessionManagerListener(sessionListener, CastSession::class.java)
             manager.currentCastSession?.let { attach(it) }

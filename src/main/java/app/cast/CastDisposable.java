@@ -29,7 +29,7 @@ public final class CastDisposable implements DisposableEffectResult {
                 try {
                     // If removeCallback throws, disposal stops there and the session listener
                     // stays registered.
-                    castController.mediaClient.removeCallback(castController.mediaStatusCallback);
+                    castController.mediaRouter.removeCallback(castController.routerCallback);
                     CastContext castContext = castController.castContext;
                     if (castContext != null) {
                         SessionManager sessionManager = castContext.getSessionManager();
