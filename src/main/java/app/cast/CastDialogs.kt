@@ -159,7 +159,7 @@ fun deviceItemRow(device: CastDeviceInfo, onClick: () -> Unit) {
     }
 }
 
-/** The device list's rows; each row's click is a remembered [PlayerMenuContent]. */
+/** The device list's rows; each row's click is a remembered [ConnectDeviceAction]. */
 class DeviceListContent(
     val devices: State<*>,
     val controller: CastController,
@@ -173,7 +173,7 @@ class DeviceListContent(
         @Suppress("UNCHECKED_CAST")
         scope.items(devices.value as List<CastDeviceInfo>) { device ->
             val onClick = remember(controller, device, title, canCast, url, posterUrl, player) {
-                PlayerMenuContent(controller, device, title, canCast, url, posterUrl, player)
+                ConnectDeviceAction(controller, device, title, canCast, url, posterUrl, player)
             }
             deviceItemRow(device, onClick)
         }
@@ -184,7 +184,7 @@ class DeviceListContent(
  * A device row's click: connects to the TV and, for a direct http(s) stream, has the TV play the
  * title from the local player's position once its session starts, then pauses the local player.
  */
-class PlayerMenuContent(
+class ConnectDeviceAction(
     val controller: CastController,
     val device: CastDeviceInfo,
     val title: String?,

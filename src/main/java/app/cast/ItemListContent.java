@@ -61,7 +61,7 @@ public final class ItemListContent implements a6.g_2 {
             // The row's action object is rebuilt only when an input changed or no value is
             // remembered yet. Otherwise the same instance is reused across recompositions.
             if (anyChanged || rememberedValue == Composer.Companion_2.getEmpty()) {
-                PlayerMenuContent playerMenuContent = new PlayerMenuContent(this.controller, castDeviceInfo, this.selectedDeviceId, this.connected, mediaUrl, this.mediaTitle, this.player);
+                ConnectDeviceAction playerMenuContent = new ConnectDeviceAction(this.controller, castDeviceInfo, this.selectedDeviceId, this.connected, mediaUrl, this.mediaTitle, this.player);
                 composer.updateRememberedValue(playerMenuContent);
                 rememberedValue = playerMenuContent;
             }
