@@ -52,13 +52,13 @@ import app.ui.theme.AppColors
  */
 @Composable
 fun PulseCastDialogContent(
-    mediaSession: CastViewModel,
+    cast: CastController,
     player: Player?,
     isDirectStreamReady: Boolean,
     devices: State<*>,
-    deviceName: String?,
+    title: String?,
     streamUrl: String?,
-    pageUrl: String?,
+    posterUrl: String?,
     onDismiss: () -> Unit,
     context: Context,
     isCasting: State<*>,
@@ -74,13 +74,12 @@ fun PulseCastDialogContent(
     ) {
         // An unchecked cast: if the State holds null or a non-Boolean value, this throws
         // instead of picking a branch.
-        val booleanValue = isCasting.value as Boolean
-        val cast = mediaSession
+        val casting = isCasting.value as Boolean
         // The connected panel needs both an active cast and a non-null TV name. Casting while
         // the name is still null falls through to the device picker.
-        if (booleanValue && (tvDeviceName.value as String?) != null) {
+        if (casting && (tvDeviceName.value as String?) != null) {
             // Already casting: show the connected TV panel
-            val str = tvDeviceName.value as String? ?: "Smart TV"
+            val tvName = tvDeviceName.value as String? ?: "Smart TV"
             // The callback is rebuilt only when the session instance changes or nothing is
             // stored yet. Otherwise the same object is passed, so the panel does not see a new
             // callback on every recomposition.
@@ -91,7 +90,7 @@ fun PulseCastDialogContent(
                 )
             }
             connectedTvPanel(
-                str,
+                tvName,
                 cast,
                 player,
                 { o2.invoke() }
@@ -258,8 +257,8 @@ fun PulseCastDialogContent(
                 // The cached list content is rebuilt only when one of the seven inputs checked
                 // above changes. Any value added to DeviceListContent must also join this
                 // check, or the list keeps using the old value.
-                val o2 = remember(devices, cast, deviceName, isDirectStreamReady, streamUrl, pageUrl, player) {
-                    DeviceListContent(devices, cast, deviceName, isDirectStreamReady, streamUrl, pageUrl, player)
+                val o2 = remember(devices, cast, title, isDirectStreamReady, streamUrl, posterUrl, player) {
+                    DeviceListContent(devices, cast, title, isDirectStreamReady, streamUrl, posterUrl, player)
                 }
                 LazyColumn(
                     listModifier, verticalArrangement = listSpacing, content = o2
