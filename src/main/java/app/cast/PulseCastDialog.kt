@@ -45,8 +45,7 @@ import app.icons2.TelevisionIcon
 import app.ui.theme.AppColors
 
 /**
- * Composable body for the cast dialog (the text of CastDeviceDialog), written plainly from the compiled
- * PulseCastDialogContent.kt, which stays out of the compile. It shows either
+ * Composable body for the cast dialog (the text of CastDeviceDialog). It shows either
  * the connected TV panel or the picker layout: a stream notice, the device list and a
  * screen-mirroring entry.
  */
@@ -303,9 +302,8 @@ fun PulseCastDialogContent(
                             "Mirror phone screen to Roku, Samsung, or LG TV", color = textSecondary,
                             fontSize = 11.sp
                         )
-                        // These two calls close the text column and the inner icon-and-text row. The arrow
-                        // then becomes the second child of the outer row, which SpaceBetween pushes to the
-                        // far end.
+                        // The text column and the inner icon-and-text row end here. The arrow is the
+                        // second child of the outer row, which SpaceBetween pushes to the far end.
                     }
                 }
                 // Lazily build and cache the "ArrowRight" icon
@@ -345,8 +343,6 @@ fun PulseCastDialogContent(
                     Modifier.size(baseDp.dp),
                     textSecondary,
                 )
-                // This closes the outer mirroring row. The root column stays open until the end of
-                // the body.
             }
         }
     }
