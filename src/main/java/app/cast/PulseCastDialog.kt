@@ -167,7 +167,7 @@ fun PulseCastDialogContent(
                                 )
                                 // The fill colour here is replaced by the tint passed to Icon, so changing
                                 // it does not change what is shown.
-                                val color = SolidColor(Color(4278190080L))
+                                val color = SolidColor(Color.Black)
                                 val path = PathBuilder().moveTo(128.0f, 24.0f)
                                 path.arcTo(104.0f, 104.0f, 0.0f, true, false, 232.0f, 128.0f)
                                 path.arcTo(104.11f, 104.11f, 0.0f, false, false, 128.0f, 24.0f)
@@ -314,7 +314,7 @@ fun PulseCastDialogContent(
                         "ArrowRight",
                         iconSize.dp, iconSize.dp, 256.0f, 256.0f
                     )
-                    val color = SolidColor(Color(4278190080L))
+                    val color = SolidColor(Color.Black)
                     // This uses the same 256-unit viewport as the info icon: a shaft from x 40 to
                     // 196.69 at y 120..136, with an arrow head meeting at x 221.66.
                     val path = PathBuilder().moveTo(221.66f, 133.66f).lineToRelative(-72.0f, 72.0f)
