@@ -12,7 +12,7 @@ import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.Tv
 import androidx.compose.ui.graphics.vector.ImageVector
 
-// Icons the code reads by getter but draws nowhere: each is the matching material icon.
+// Material icons under the names the code reads them by.
 
 object PlayIcon {
     @JvmStatic fun getPlayIcon(): ImageVector = Icons.Filled.PlayArrow
