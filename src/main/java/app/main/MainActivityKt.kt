@@ -120,7 +120,7 @@ fun FloatingGlassNavBar(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .shadow(24.dp, androidx.compose.foundation.shape.RoundedCornerShape(9999.dp), spotColor = Color.Black, ambientColor = Color.Black)
+            .shadow(24.dp, RoundedCornerShape(9999.dp), spotColor = Color.Black, ambientColor = Color.Black)
             .clip(RoundedCornerShape(9999.dp))
             .background(AppColors.glassSurface)
             .border(1.dp , AppColors.glassBorder , RoundedCornerShape(9999.dp))
