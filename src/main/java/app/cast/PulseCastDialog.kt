@@ -115,13 +115,11 @@ fun PulseCastDialogContent(
                         horizontalArrangement = Arrangement.spacedBy(8.dp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        val vector = StreamReadyIcon.getIcon()
-                        val tint = Color(4279286145L)
                         Icon(
-                            vector,
+                            StreamReadyIcon.getIcon(),
                             null,
                             Modifier.size(18.dp),
-                            tint,
+                            Color(4279286145L),
                         )
                         Column {
                             Text(
@@ -136,14 +134,13 @@ fun PulseCastDialogContent(
                     }
                 }
             } else {
-                val borderWidth = 1.dp
                 val accent = AppColors.accent
                 // This notice uses 16dp corners and 14dp inner padding, slightly larger than
                 // the ready-state notice, with the accent colour at half alpha for the border.
                 val boxModifier = Modifier.fillMaxWidth()
                     .clip(RoundedCornerShape(baseDp.dp))
                     .background(Color(863779565))
-                    .border(borderWidth, accent.copy(alpha = 0.5f), RoundedCornerShape(baseDp.dp))
+                    .border(1.dp, accent.copy(alpha = 0.5f), RoundedCornerShape(baseDp.dp))
                     .padding(14.dp)
                 Box(boxModifier) {
                     val gap = 8f
@@ -196,12 +193,11 @@ fun PulseCastDialogContent(
                                 infoIcon = builder.build()
                                 InfoIcon.cached = infoIcon
                             }
-                            val highlight = AppColors.highlight
                             Icon(
                                 infoIcon,
                                 null,
                                 Modifier.size(18.dp),
-                                highlight,
+                                AppColors.highlight,
                             )
                             Text(
                                 "Direct Stream Required for Cast", color = Color.White,
@@ -285,13 +281,11 @@ fun PulseCastDialogContent(
                     horizontalArrangement = Arrangement.spacedBy(10.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    val vector = TelevisionIcon.getIcon()
-                    val primary = AppColors.primary
                     Icon(
-                        vector,
+                        TelevisionIcon.getIcon(),
                         null,
                         Modifier.size(20.dp),
-                        primary,
+                        AppColors.primary,
                     )
                     Column {
                         Text(
