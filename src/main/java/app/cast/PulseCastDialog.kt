@@ -252,11 +252,11 @@ fun PulseCastDialogContent(
                 // The cached list content is rebuilt only when one of the seven inputs checked
                 // above changes. Any value added to DeviceListContent must also join this
                 // check, or the list keeps using the old value.
-                val o2 = remember(devices, cast, title, isDirectStreamReady, streamUrl, posterUrl, player) {
+                val listContent = remember(devices, cast, title, isDirectStreamReady, streamUrl, posterUrl, player) {
                     DeviceListContent(devices, cast, title, isDirectStreamReady, streamUrl, posterUrl, player)
                 }
                 LazyColumn(
-                    listModifier, verticalArrangement = listSpacing, content = o2
+                    listModifier, verticalArrangement = listSpacing, content = listContent
                 )
             }
             // System screen mirroring row
