@@ -45,20 +45,19 @@ import app.icons2.TelevisionIcon
 import app.ui.theme.AppColors
 
 /**
- * Composable body for the cast dialog (the text of CastDeviceDialog), written plainly from the compiled
- * PulseCastDialogContent.kt, which stays out of the compile. It shows either
+ * Composable body for the cast dialog (the text of CastDeviceDialog). It shows either
  * the connected TV panel or the picker layout: a stream notice, the device list and a
  * screen-mirroring entry.
  */
 @Composable
 fun PulseCastDialogContent(
-    mediaSession: CastViewModel,
+    cast: CastController,
     player: Player?,
     isDirectStreamReady: Boolean,
     devices: State<*>,
-    deviceName: String?,
+    title: String?,
     streamUrl: String?,
-    pageUrl: String?,
+    posterUrl: String?,
     onDismiss: () -> Unit,
     context: Context,
     isCasting: State<*>,
@@ -74,13 +73,12 @@ fun PulseCastDialogContent(
     ) {
         // An unchecked cast: if the State holds null or a non-Boolean value, this throws
         // instead of picking a branch.
-        val booleanValue = isCasting.value as Boolean
-        val cast = mediaSession
+        val casting = isCasting.value as Boolean
         // The connected panel needs both an active cast and a non-null TV name. Casting while
         // the name is still null falls through to the device picker.
-        if (booleanValue && (tvDeviceName.value as String?) != null) {
+        if (casting && (tvDeviceName.value as String?) != null) {
             // Already casting: show the connected TV panel
-            val str = tvDeviceName.value as String? ?: "Smart TV"
+            val tvName = tvDeviceName.value as String? ?: "Smart TV"
             // The callback is rebuilt only when the session instance changes or nothing is
             // stored yet. Otherwise the same object is passed, so the panel does not see a new
             // callback on every recomposition.
@@ -91,7 +89,7 @@ fun PulseCastDialogContent(
                 )
             }
             connectedTvPanel(
-                str,
+                tvName,
                 cast,
                 player,
                 { o2.invoke() }
@@ -117,13 +115,11 @@ fun PulseCastDialogContent(
                         horizontalArrangement = Arrangement.spacedBy(8.dp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        val vector = StreamReadyIcon.getIcon()
-                        val tint = Color(4279286145L)
                         Icon(
-                            vector,
+                            StreamReadyIcon.getIcon(),
                             null,
                             Modifier.size(18.dp),
-                            tint,
+                            Color(4279286145L),
                         )
                         Column {
                             Text(
@@ -138,14 +134,13 @@ fun PulseCastDialogContent(
                     }
                 }
             } else {
-                val borderWidth = 1.dp
                 val accent = AppColors.accent
                 // This notice uses 16dp corners and 14dp inner padding, slightly larger than
                 // the ready-state notice, with the accent colour at half alpha for the border.
                 val boxModifier = Modifier.fillMaxWidth()
                     .clip(RoundedCornerShape(baseDp.dp))
                     .background(Color(863779565))
-                    .border(borderWidth, accent.copy(alpha = 0.5f), RoundedCornerShape(baseDp.dp))
+                    .border(1.dp, accent.copy(alpha = 0.5f), RoundedCornerShape(baseDp.dp))
                     .padding(14.dp)
                 Box(boxModifier) {
                     val gap = 8f
@@ -169,7 +164,7 @@ fun PulseCastDialogContent(
                                 )
                                 // The fill colour here is replaced by the tint passed to Icon, so changing
                                 // it does not change what is shown.
-                                val color = SolidColor(Color(4278190080L))
+                                val color = SolidColor(Color.Black)
                                 val path = PathBuilder().moveTo(128.0f, 24.0f)
                                 path.arcTo(104.0f, 104.0f, 0.0f, true, false, 232.0f, 128.0f)
                                 path.arcTo(104.11f, 104.11f, 0.0f, false, false, 128.0f, 24.0f)
@@ -198,12 +193,11 @@ fun PulseCastDialogContent(
                                 infoIcon = builder.build()
                                 InfoIcon.cached = infoIcon
                             }
-                            val highlight = AppColors.highlight
                             Icon(
                                 infoIcon,
                                 null,
                                 Modifier.size(18.dp),
-                                highlight,
+                                AppColors.highlight,
                             )
                             Text(
                                 "Direct Stream Required for Cast", color = Color.White,
@@ -258,11 +252,11 @@ fun PulseCastDialogContent(
                 // The cached list content is rebuilt only when one of the seven inputs checked
                 // above changes. Any value added to DeviceListContent must also join this
                 // check, or the list keeps using the old value.
-                val o2 = remember(devices, cast, deviceName, isDirectStreamReady, streamUrl, pageUrl, player) {
-                    DeviceListContent(devices, cast, deviceName, isDirectStreamReady, streamUrl, pageUrl, player)
+                val listContent = remember(devices, cast, title, isDirectStreamReady, streamUrl, posterUrl, player) {
+                    DeviceListContent(devices, cast, title, isDirectStreamReady, streamUrl, posterUrl, player)
                 }
                 LazyColumn(
-                    listModifier, verticalArrangement = listSpacing, content = o2
+                    listModifier, verticalArrangement = listSpacing, content = listContent
                 )
             }
             // System screen mirroring row
@@ -287,13 +281,11 @@ fun PulseCastDialogContent(
                     horizontalArrangement = Arrangement.spacedBy(10.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    val vector = TelevisionIcon.getIcon()
-                    val primary = AppColors.primary
                     Icon(
-                        vector,
+                        TelevisionIcon.getIcon(),
                         null,
                         Modifier.size(20.dp),
-                        primary,
+                        AppColors.primary,
                     )
                     Column {
                         Text(
@@ -304,9 +296,8 @@ fun PulseCastDialogContent(
                             "Mirror phone screen to Roku, Samsung, or LG TV", color = textSecondary,
                             fontSize = 11.sp
                         )
-                        // These two calls close the text column and the inner icon-and-text row. The arrow
-                        // then becomes the second child of the outer row, which SpaceBetween pushes to the
-                        // far end.
+                        // The text column and the inner icon-and-text row end here. The arrow is the
+                        // second child of the outer row, which SpaceBetween pushes to the far end.
                     }
                 }
                 // Lazily build and cache the "ArrowRight" icon
@@ -317,7 +308,7 @@ fun PulseCastDialogContent(
                         "ArrowRight",
                         iconSize.dp, iconSize.dp, 256.0f, 256.0f
                     )
-                    val color = SolidColor(Color(4278190080L))
+                    val color = SolidColor(Color.Black)
                     // This uses the same 256-unit viewport as the info icon: a shaft from x 40 to
                     // 196.69 at y 120..136, with an arrow head meeting at x 221.66.
                     val path = PathBuilder().moveTo(221.66f, 133.66f).lineToRelative(-72.0f, 72.0f)
@@ -346,8 +337,6 @@ fun PulseCastDialogContent(
                     Modifier.size(baseDp.dp),
                     textSecondary,
                 )
-                // This closes the outer mirroring row. The root column stays open until the end of
-                // the body.
             }
         }
     }
