@@ -1240,7 +1240,7 @@ fun TurboWebViewPlayer(
 
 // True when a web-view navigation should be blocked: anything that is not http(s),
 // and http(s) links that match none of the known player hosts.
-fun String.isDirectStreamUrl(): Boolean {
+fun String.shouldBlockNavigation(): Boolean {
     val lowerStr = lowercase(Locale.ROOT)
     if (lowerStr.startsWith("http://") || lowerStr.startsWith("https://")) {
         // Matched as substrings of the whole lowercased URL, including path and query, not just

@@ -82,9 +82,9 @@ public final class PlayerWebViewClient extends WebViewClient {
             if (uri != null) {
                 String url = uri.toString();
                 if (url != null) {
-                    // Returning true keeps the WebView from navigating to a direct stream URL.
-                    // Every other URL loads in place.
-                    return CinemaPlayerKt.isDirectStreamUrl(url);
+                    // Returning true keeps the WebView from leaving the known player hosts. Their
+                    // URLs load in place.
+                    return CinemaPlayerKt.shouldBlockNavigation(url);
                 }
             }
         }
@@ -96,7 +96,7 @@ public final class PlayerWebViewClient extends WebViewClient {
         if (url == null) {
             return false;
         }
-        return CinemaPlayerKt.isDirectStreamUrl(url);
+        return CinemaPlayerKt.shouldBlockNavigation(url);
     }
 
     @Override
