@@ -24,26 +24,26 @@ import java.io.ByteArrayInputStream;
  * URLs seen in the page's requests.
  */
 public final class PlayerWebViewClient extends WebViewClient {
-    public final MutableState<String> $errorMessage$delegate;
-    public final MutableState<Boolean> $loading$delegate;
-    public final Function1<? super String, kotlin.Unit> $onStreamFound;
+    public final MutableState<String> errorMessage;
+    public final MutableState<Boolean> loading;
+    public final Function1<? super String, kotlin.Unit> onStreamFound;
 
-    public PlayerWebViewClient(MutableState $errorMessage$delegate, MutableState $loading$delegate, Function1<? super String, kotlin.Unit> $onStreamFound, Context $context) {
-        this.$errorMessage$delegate = $errorMessage$delegate;
-        this.$loading$delegate = $loading$delegate;
-        this.$onStreamFound = $onStreamFound;
+    public PlayerWebViewClient(MutableState errorMessage, MutableState loading, Function1<? super String, kotlin.Unit> onStreamFound, Context context) {
+        this.errorMessage = errorMessage;
+        this.loading = loading;
+        this.onStreamFound = onStreamFound;
     }
 
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         // A new page load clears any previous error.
-        this.$errorMessage$delegate.setValue(null);
-        this.$loading$delegate.setValue(true);
+        this.errorMessage.setValue(null);
+        this.loading.setValue(true);
     }
 
     @Override
     public final void onPageFinished(WebView view, String url) {
-        this.$loading$delegate.setValue(false);
+        this.loading.setValue(false);
         if (view != null) {
             // The window flag stops repeat injections into the same document from stacking
             // intervals. The script checks the first video element at once and then every 1200 ms.
@@ -57,8 +57,8 @@ public final class PlayerWebViewClient extends WebViewClient {
         // Only main-frame failures are shown. Failing subresources don't set an error.
         if (request != null) {
             if (request.isForMainFrame()) {
-                this.$loading$delegate.setValue(false);
-                this.$errorMessage$delegate.setValue("Player webpage failed to load. Try another source.");
+                this.loading.setValue(false);
+                this.errorMessage.setValue("Player webpage failed to load. Try another source.");
             }
         }
     }
@@ -69,8 +69,8 @@ public final class PlayerWebViewClient extends WebViewClient {
             // A missing response counts as 200 and is ignored. Only status 400 and up on the main
             // frame is reported.
             if (request.isForMainFrame() && (response != null ? response.getStatusCode() : 200) >= 400) {
-                this.$loading$delegate.setValue(false);
-                this.$errorMessage$delegate.setValue("Stream provider returned HTTP " + (response != null ? Integer.valueOf(response.getStatusCode()) : null) + ". Select another source.");
+                this.loading.setValue(false);
+                this.errorMessage.setValue("Stream provider returned HTTP " + (response != null ? Integer.valueOf(response.getStatusCode()) : null) + ". Select another source.");
             }
         }
     }
@@ -103,8 +103,8 @@ public final class PlayerWebViewClient extends WebViewClient {
     public final boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
         // Returning true tells the system the crash was handled, so the app process is not killed.
         // The dead view is detached and destroyed and must not be used again.
-        this.$loading$delegate.setValue(false);
-        this.$errorMessage$delegate.setValue("Web player crashed. Close and reopen the player or change servers.");
+        this.loading.setValue(false);
+        this.errorMessage.setValue("Web player crashed. Close and reopen the player or change servers.");
         if (view != null) {
             ViewParent parent = view.getParent();
             ViewGroup viewGroup;
@@ -135,7 +135,7 @@ public final class PlayerWebViewClient extends WebViewClient {
                     // Manifest URLs are reported but still loaded. This callback runs off the main
                     // thread, so the report is posted to the view.
                     if (CinemaPlayerKt.isMediaManifestUrl(url) && view != null) {
-                        view.post(() -> this.$onStreamFound.invoke(url));
+                        view.post(() -> this.onStreamFound.invoke(url));
                     }
                     return super.shouldInterceptRequest(view, request);
                 }

@@ -11,10 +11,10 @@ import kotlin.text.StringsKt;
  * console logging.
  */
 public final class SnifferChromeClient extends WebChromeClient {
-    public final Function1<? super String, kotlin.Unit> $onStreamFound;
+    public final Function1<? super String, kotlin.Unit> onStreamFound;
 
-    public SnifferChromeClient(Function1<? super String, kotlin.Unit> $onStreamFound) {
-        this.$onStreamFound = $onStreamFound;
+    public SnifferChromeClient(Function1<? super String, kotlin.Unit> onStreamFound) {
+        this.onStreamFound = onStreamFound;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class SnifferChromeClient extends WebChromeClient {
                 // Only URLs accepted as media manifests are reported. Other logged sources are
                 // dropped.
                 if (CinemaPlayerKt.isMediaManifestUrl(streamUrl)) {
-                    this.$onStreamFound.invoke(streamUrl);
+                    this.onStreamFound.invoke(streamUrl);
                 }
             }
         }
