@@ -8,8 +8,6 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.functions.Function2;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import java.util.ArrayList;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -52,37 +50,36 @@ public final class ServerListCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        ArrayList arrayList = new ArrayList();
+        ArrayList sources = new ArrayList();
         // TV links put id, season and episode in the path. Id 1399, season 1, episode 2 gives
         // "/tv/1399/1/2". Movie links use the id only, and season and episode are ignored.
-        String str = this.isTv
+        String server1Url = this.isTv
                 ? new StringBuilder("https://vidlink.pro/tv/").append(this.tmdbId).append("/").append(this.season).append("/").append(this.episode).toString()
                 : "https://vidlink.pro/movie/" + this.tmdbId;
-        String str2 = this.isTv
+        String server2Url = this.isTv
                 ? new StringBuilder("https://player.autoembed.cc/embed/tv/").append(this.tmdbId).append("/").append(this.season).append("/").append(this.episode).toString()
                 : "https://player.autoembed.cc/embed/movie/" + this.tmdbId;
-        String str3 = this.isTv
+        String server3Url = this.isTv
                 ? new StringBuilder("https://vidsrc.to/embed/tv/").append(this.tmdbId).append("/").append(this.season).append("/").append(this.episode).toString()
                 : "https://vidsrc.to/embed/movie/" + this.tmdbId;
         // This server takes query parameters instead. For TV, id 1399, season 1, episode 2 gives
         // "?video_id=1399&tmdb=1&s=1&e=2".
-        String str4 = this.isTv
+        String server4Url = this.isTv
                 ? new StringBuilder("https://multiembed.mov/?video_id=").append(this.tmdbId).append("&tmdb=1&s=").append(this.season).append("&e=").append(this.episode).toString()
                 : "https://multiembed.mov/?video_id=" + this.tmdbId + "&tmdb=1";
         // Here the TV form appends "&s=" straight after the id in the path, for example
         // "embedtv/1399&s=1&e=2".
-        String str5 = this.isTv
+        String server5Url = this.isTv
                 ? new StringBuilder("https://www.2embed.cc/embedtv/").append(this.tmdbId).append("&s=").append(this.season).append("&e=").append(this.episode).toString()
                 : "https://www.2embed.cc/embed/" + this.tmdbId;
         // The order of the adds sets the labels "Server 1" to "Server 5", and each label starts
         // with the title.
-        arrayList.add(new StreamSource(this.title + " • Server 1", str, "VidLink VIP"));
-        arrayList.add(new StreamSource(this.title + " • Server 2", str2, "AutoEmbed Cloud"));
-        arrayList.add(new StreamSource(this.title + " • Server 3", str3, "VidSrc CDN"));
-        arrayList.add(new StreamSource(this.title + " • Server 4", str4, "MultiEmbed Mirror"));
-        arrayList.add(new StreamSource(this.title + " • Server 5", str5, "2Embed Backup"));
-        return arrayList;
+        sources.add(new StreamSource(this.title + " • Server 1", server1Url, "VidLink VIP"));
+        sources.add(new StreamSource(this.title + " • Server 2", server2Url, "AutoEmbed Cloud"));
+        sources.add(new StreamSource(this.title + " • Server 3", server3Url, "VidSrc CDN"));
+        sources.add(new StreamSource(this.title + " • Server 4", server4Url, "MultiEmbed Mirror"));
+        sources.add(new StreamSource(this.title + " • Server 5", server5Url, "2Embed Backup"));
+        return sources;
     }
 }
