@@ -1119,7 +1119,7 @@ fun PlayerScreen(
                             placeholder = { Text("https://") },
                             modifier = Modifier.fillMaxWidth()
                         )
-                        urlError?.let { Text(it, color = Color(0xFFEF4444), fontSize = 12.sp) }
+                        urlError?.let { Text(it, color = AppColors.error, fontSize = 12.sp) }
                     }
                 },
                 shape = RoundedCornerShape(22.dp),
