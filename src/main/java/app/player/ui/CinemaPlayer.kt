@@ -1,5 +1,3 @@
-@file:JvmName("CinemaPlayerKt")
-
 package app.player.ui
 
 import android.content.Context
