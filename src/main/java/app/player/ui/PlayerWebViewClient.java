@@ -107,14 +107,8 @@ public final class PlayerWebViewClient extends WebViewClient {
         this.errorMessage.setValue("Web player crashed. Close and reopen the player or change servers.");
         if (view != null) {
             ViewParent parent = view.getParent();
-            ViewGroup viewGroup;
             if (parent instanceof ViewGroup) {
-                viewGroup = (ViewGroup) parent;
-            } else {
-                viewGroup = null;
-            }
-            if (viewGroup != null) {
-                viewGroup.removeView(view);
+                ((ViewGroup) parent).removeView(view);
             }
             view.destroy();
         }
