@@ -23,7 +23,7 @@ public final class SnifferChromeClient extends WebChromeClient {
         if (msg != null) {
             // This marker must match the prefix that script logs.
             if (StringsKt.startsWith(msg, "PULSE_SNIFFED_STREAM:", false)) {
-                String streamUrl = StringsKt.trim((CharSequence) StringsKt.substringAfter(msg, "PULSE_SNIFFED_STREAM:", msg)).toString();
+                String streamUrl = StringsKt.trim(StringsKt.substringAfter(msg, "PULSE_SNIFFED_STREAM:", msg)).toString();
                 // Only URLs accepted as media manifests are reported. Other logged sources are
                 // dropped.
                 if (CinemaPlayerKt.isMediaManifestUrl(streamUrl)) {
