@@ -1,6 +1,7 @@
 package app.player.ui
 
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
@@ -82,7 +83,7 @@ class PlayerScreenTest {
 
     @Test fun savedDirectLinkPlaysInMedia3() {
         val link = StandIns.filesUrl + "sample.mp4"
-        app.getSharedPreferences("pulse_direct_media_v1", 0).edit().putString("movie_550", link).commit()
+        app.getSharedPreferences("pulse_direct_media_v1", Context.MODE_PRIVATE).edit().putString("movie_550", link).commit()
         val activity = open()
         assertEquals(link, activity.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
         rule.onNodeWithText("Direct Media3 Stream").assertExists()
@@ -97,7 +98,7 @@ class PlayerScreenTest {
 
     @Test fun doubleTapSeeksThePlayerRebuiltForTheNextEpisode() {
         val link = StandIns.filesUrl + "sample.mp4"
-        app.getSharedPreferences("pulse_direct_media_v1", 0).edit().putString("tv_7202_1_1", link).putString("tv_7202_1_2", link).commit()
+        app.getSharedPreferences("pulse_direct_media_v1", Context.MODE_PRIVATE).edit().putString("tv_7202_1_1", link).putString("tv_7202_1_2", link).commit()
         val activity = open(isTv = true, id = 7202, title = "Harbor Lights")
         val view = activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!
         fun find(v: android.view.View): android.view.View? = v.takeIf { it is androidx.media3.ui.PlayerView }
@@ -157,7 +158,7 @@ class PlayerScreenTest {
 
     @Test fun closingBeforeReadyKeepsTheGoodResumePoint() {
         HistoryRepository.addToHistory(WatchProgress(550, "Fight Club", null, true, 1, 1, 60_000, 3_600_000), app)
-        app.getSharedPreferences("pulse_direct_media_v1", 0).edit().putString("tv_550_1_2", StandIns.filesUrl + "e2.mp4").commit()
+        app.getSharedPreferences("pulse_direct_media_v1", Context.MODE_PRIVATE).edit().putString("tv_550_1_2", StandIns.filesUrl + "e2.mp4").commit()
         open(isTv = true, episode = 2)
         scenario.close()
         assertEquals(60_000L, HistoryRepository.history.value.first().positionMs)
@@ -169,6 +170,6 @@ class PlayerScreenTest {
         rule.onNode(hasSetTextAction()).performTextReplacement("vidlink.pro/movie/550")
         rule.onNodeWithText("Save").performClick()
         rule.onNodeWithText("Enter an http(s) link").assertExists()
-        assertNull(app.getSharedPreferences("pulse_direct_media_v1", 0).getString("movie_550", null))
+        assertNull(app.getSharedPreferences("pulse_direct_media_v1", Context.MODE_PRIVATE).getString("movie_550", null))
     }
 }
