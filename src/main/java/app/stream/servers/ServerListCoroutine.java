@@ -10,8 +10,6 @@ import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import kotlin.ResultKt;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -45,7 +43,7 @@ public final class ServerListCoroutine extends SuspendLambda implements Function
     public final Object invoke(Object obj, Object obj2) {
         // Each invoke runs a new copy made by create, so every run starts from the constructor
         // fields.
-        return ((ServerListCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ServerListCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
