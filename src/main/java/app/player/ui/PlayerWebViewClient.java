@@ -28,7 +28,7 @@ public final class PlayerWebViewClient extends WebViewClient {
     public final MutableState<Boolean> loading;
     public final Function1<? super String, kotlin.Unit> onStreamFound;
 
-    public PlayerWebViewClient(MutableState errorMessage, MutableState loading, Function1<? super String, kotlin.Unit> onStreamFound, Context context) {
+    public PlayerWebViewClient(MutableState<String> errorMessage, MutableState<Boolean> loading, Function1<? super String, kotlin.Unit> onStreamFound, Context context) {
         this.errorMessage = errorMessage;
         this.loading = loading;
         this.onStreamFound = onStreamFound;
@@ -70,7 +70,7 @@ public final class PlayerWebViewClient extends WebViewClient {
             // frame is reported.
             if (request.isForMainFrame() && (response != null ? response.getStatusCode() : 200) >= 400) {
                 this.loading.setValue(false);
-                this.errorMessage.setValue("Stream provider returned HTTP " + (response != null ? Integer.valueOf(response.getStatusCode()) : null) + ". Select another source.");
+                this.errorMessage.setValue("Stream provider returned HTTP " + (response != null ? response.getStatusCode() : null) + ". Select another source.");
             }
         }
     }
