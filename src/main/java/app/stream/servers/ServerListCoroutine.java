@@ -49,7 +49,7 @@ public final class ServerListCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        ArrayList sources = new ArrayList();
+        ArrayList<StreamSource> sources = new ArrayList<>();
         // TV links put id, season and episode in the path. Id 1399, season 1, episode 2 gives
         // "/tv/1399/1/2". Movie links use the id only, and season and episode are ignored.
         String server1Url = this.isTv
