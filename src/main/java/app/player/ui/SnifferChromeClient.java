@@ -11,10 +11,10 @@ import kotlin.text.StringsKt;
  * console logging.
  */
 public final class SnifferChromeClient extends WebChromeClient {
-    public final Function1<? super String, kotlin.Unit> $onStreamFound;
+    public final Function1<? super String, kotlin.Unit> onStreamFound;
 
-    public SnifferChromeClient(Function1<? super String, kotlin.Unit> $onStreamFound) {
-        this.$onStreamFound = $onStreamFound;
+    public SnifferChromeClient(Function1<? super String, kotlin.Unit> onStreamFound) {
+        this.onStreamFound = onStreamFound;
     }
 
     @Override
@@ -23,11 +23,11 @@ public final class SnifferChromeClient extends WebChromeClient {
         if (msg != null) {
             // This marker must match the prefix that script logs.
             if (StringsKt.startsWith(msg, "PULSE_SNIFFED_STREAM:", false)) {
-                String streamUrl = StringsKt.trim((CharSequence) StringsKt.substringAfter(msg, "PULSE_SNIFFED_STREAM:", msg)).toString();
+                String streamUrl = StringsKt.trim(StringsKt.substringAfter(msg, "PULSE_SNIFFED_STREAM:", msg)).toString();
                 // Only URLs accepted as media manifests are reported. Other logged sources are
                 // dropped.
                 if (CinemaPlayerKt.isMediaManifestUrl(streamUrl)) {
-                    this.$onStreamFound.invoke(streamUrl);
+                    this.onStreamFound.invoke(streamUrl);
                 }
             }
         }

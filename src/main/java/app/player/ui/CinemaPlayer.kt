@@ -1,5 +1,3 @@
-@file:JvmName("CinemaPlayerKt")
-
 package app.player.ui
 
 import android.content.Context
@@ -1119,7 +1117,7 @@ fun PlayerScreen(
                             placeholder = { Text("https://") },
                             modifier = Modifier.fillMaxWidth()
                         )
-                        urlError?.let { Text(it, color = Color(0xFFEF4444), fontSize = 12.sp) }
+                        urlError?.let { Text(it, color = AppColors.error, fontSize = 12.sp) }
                     }
                 },
                 shape = RoundedCornerShape(22.dp),
@@ -1240,7 +1238,7 @@ fun TurboWebViewPlayer(
 
 // True when a web-view navigation should be blocked: anything that is not http(s),
 // and http(s) links that match none of the known player hosts.
-fun String.isDirectStreamUrl(): Boolean {
+fun String.shouldBlockNavigation(): Boolean {
     val lowerStr = lowercase(Locale.ROOT)
     if (lowerStr.startsWith("http://") || lowerStr.startsWith("https://")) {
         // Matched as substrings of the whole lowercased URL, including path and query, not just
