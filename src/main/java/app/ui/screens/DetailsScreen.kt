@@ -269,7 +269,7 @@ fun DetailsScreen(mediaItem: TmdbMediaItem, onBack: () -> Unit, modifier: Modifi
 
                        
                         // Season 0 is dropped here too. labels and seasonNums come from the same
-                        // filtered list, so the index FaSelect reports lines up with both.
+                        // filtered list, so the index DropdownSelect reports lines up with both.
                         val seasonsFiltered = details!!.seasons
                             .filter { it.seasonNumber != 0 }
                         val labels = seasonsFiltered.map { season ->
@@ -289,7 +289,7 @@ fun DetailsScreen(mediaItem: TmdbMediaItem, onBack: () -> Unit, modifier: Modifi
                                 fontWeight = FontWeight.ExtraBold,
                                 modifier = Modifier.weight(1f))
                             Box(modifier = Modifier.width(160.dp)) {
-                                FaSelect(
+                                DropdownSelect(
                                     options       = labels,
                                     initialValue  = labels.firstOrNull() ?: "",
                                     onValueChanged = { idx ->

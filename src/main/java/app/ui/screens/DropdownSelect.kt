@@ -29,7 +29,7 @@ import app.ui.theme.AppColors
  * index of each choice to [onValueChanged].
  */
 @Composable
-fun FaSelect(options: List<String>, initialValue: String, onValueChanged: (Int) -> Unit) {
+fun DropdownSelect(options: List<String>, initialValue: String, onValueChanged: (Int) -> Unit) {
     var expanded by remember { mutableStateOf(false) }
     var selected by remember(options) { mutableStateOf(initialValue) }
     Box {
