@@ -73,7 +73,7 @@ fun DetailsScreen(mediaItem: TmdbMediaItem, onBack: () -> Unit, modifier: Modifi
     
     // Holds a season number, not an index. It starts at 1 and drives the episode fetch, the
     // download lookup and the player address.
-    var seasonList by remember { mutableIntStateOf(1) }
+    var selectedSeason by remember { mutableIntStateOf(1) }
     var episodeList   by remember { mutableStateOf<List<TmdbEpisode>>(emptyList()) }
     var loadingEpisodes by remember { mutableStateOf(false) }
     // The episode the player overlay opens: the last one tapped in the list.
@@ -90,13 +90,13 @@ fun DetailsScreen(mediaItem: TmdbMediaItem, onBack: () -> Unit, modifier: Modifi
     // Stan pobierania
     val downloads by DownloadManager.downloads.collectAsState()
     // downloads is collected above, so this composable recomposes when the download list changes
-    // and this lookup runs again. For movies seasonList stays at its initial 1.
-    val completedDownload = DownloadManager.findCompleted(mediaItem.id, mediaItem.isTvShow, seasonList)
+    // and this lookup runs again. For movies selectedSeason stays at its initial 1.
+    val completedDownload = DownloadManager.findCompleted(mediaItem.id, mediaItem.isTvShow, selectedSeason)
     // Downloads match on id and media type. The season must also match only for TV shows, so a
     // movie matches whatever season its entry holds. Only entries still in DOWNLOADING count.
     val activeDownload    = downloads.any {
         it.mediaId == mediaItem.id && it.isTv == mediaItem.isTvShow &&
-        (!mediaItem.isTvShow || it.season == seasonList) &&
+        (!mediaItem.isTvShow || it.season == selectedSeason) &&
         it.status == DownloadStatus.DOWNLOADING
     }
 
@@ -106,13 +106,13 @@ fun DetailsScreen(mediaItem: TmdbMediaItem, onBack: () -> Unit, modifier: Modifi
         if (mediaItem.isTvShow) details = TmdbApi.getTvDetails(mediaItem.id)
     }
 
-    // Keyed on both details and seasonList. It runs once with null details, runs again when the
+    // Keyed on both details and selectedSeason. It runs once with null details, runs again when the
     // details arrive, and restarts whenever another season is picked. Restarting cancels the
     // earlier fetch, so only the latest season's episodes are stored. For movies it does nothing.
-    LaunchedEffect(details, seasonList) {
+    LaunchedEffect(details, selectedSeason) {
         if (mediaItem.isTvShow) {
             loadingEpisodes = true
-            episodeList = TmdbApi.getSeasonEpisodes(mediaItem.id, seasonList)
+            episodeList = TmdbApi.getSeasonEpisodes(mediaItem.id, selectedSeason)
             loadingEpisodes = false
         }
     }
@@ -293,7 +293,7 @@ fun DetailsScreen(mediaItem: TmdbMediaItem, onBack: () -> Unit, modifier: Modifi
                                     options       = labels,
                                     initialValue  = labels.firstOrNull() ?: "",
                                     onValueChanged = { idx ->
-                                        seasonNums.getOrNull(idx)?.let { seasonList = it }
+                                        seasonNums.getOrNull(idx)?.let { selectedSeason = it }
                                     }
                                 )
                             }
@@ -338,11 +338,11 @@ fun DetailsScreen(mediaItem: TmdbMediaItem, onBack: () -> Unit, modifier: Modifi
         // Player
         if (watchTrigger) {
             // The player is drawn last in the Box, so it covers the list and the back button until
-            // its onBack clears watchTrigger. The address uses seasonList as it is at this
+            // its onBack clears watchTrigger. The address uses selectedSeason as it is at this
             // recomposition.
             showPlayerScreen(
                 title    = mediaItem.displayTitle,
-                videoUrl = if (mediaItem.isTvShow) "https://vidlink.pro/tv/${mediaItem.id}/$seasonList/$episodeNum"
+                videoUrl = if (mediaItem.isTvShow) "https://vidlink.pro/tv/${mediaItem.id}/$selectedSeason/$episodeNum"
                            else "https://vidlink.pro/movie/${mediaItem.id}",
                 onBack   = { watchTrigger = false }
             )
@@ -362,7 +362,7 @@ fun DetailsScreen(mediaItem: TmdbMediaItem, onBack: () -> Unit, modifier: Modifi
                         if (episodeNumber == null || episodeNumber < 1) {
                             episodeError = "Nieprawidłowy numer odcinka"
                         } else {
-                            DownloadManager.startDownload(context, mediaItem, seasonList, episodeNumber)
+                            DownloadManager.startDownload(context, mediaItem, selectedSeason, episodeNumber)
                             episodeTrigger = false
                         }
                     }) { Text("Pobierz", color = Color.White, fontWeight = FontWeight.Bold) }
