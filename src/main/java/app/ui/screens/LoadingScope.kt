@@ -5,7 +5,6 @@ import androidx.compose.runtime.mutableStateOf
 import app.cinema.data.HistoryRepository
 import app.cinema.data.WatchProgress
 import app.tmdb.GenreListLoader
-import app.tmdb.TmdbClient as TmdbApiKeys
 import app.tmdb.TmdbMediaItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -35,35 +34,27 @@ class LoadingScope(
             coroutineScope {
                 // All lists are requested in parallel, each one loaded on the IO dispatcher
                 val deferred = async {
-                    val keys = TmdbApiKeys.apiKeys
                     withContext(Dispatchers.IO, GenreListLoader(2, 6, null) as suspend CoroutineScope.() -> List<TmdbMediaItem>)
                 }
                 val deferred2 = async {
-                    val keys = TmdbApiKeys.apiKeys
                     withContext(Dispatchers.IO, GenreListLoader(2, 4, null) as suspend CoroutineScope.() -> List<TmdbMediaItem>)
                 }
                 val deferred3 = async {
-                    val keys = TmdbApiKeys.apiKeys
                     withContext(Dispatchers.IO, GenreListLoader(2, 3, null) as suspend CoroutineScope.() -> List<TmdbMediaItem>)
                 }
                 val deferred4 = async {
-                    val keys = TmdbApiKeys.apiKeys
                     withContext(Dispatchers.IO, GenreListLoader(2, 1, null) as suspend CoroutineScope.() -> List<TmdbMediaItem>)
                 }
                 val deferred5 = async {
-                    val keys = TmdbApiKeys.apiKeys
                     withContext(Dispatchers.IO, GenreListLoader(2, 0, null) as suspend CoroutineScope.() -> List<TmdbMediaItem>)
                 }
                 val deferred6 = async {
-                    val keys = TmdbApiKeys.apiKeys
                     withContext(Dispatchers.IO, GenreListLoader(2, 5, null) as suspend CoroutineScope.() -> List<TmdbMediaItem>)
                 }
                 val deferred7 = async {
-                    val keys = TmdbApiKeys.apiKeys
                     withContext(Dispatchers.IO, GenreListLoader(2, 2, null) as suspend CoroutineScope.() -> List<TmdbMediaItem>)
                 }
                 val deferred8 = async {
-                    val keys = TmdbApiKeys.apiKeys
                     withContext(Dispatchers.IO, GenreListLoader(2, 7, null) as suspend CoroutineScope.() -> List<TmdbMediaItem>)
                 }
                 val list = deferred.await()
