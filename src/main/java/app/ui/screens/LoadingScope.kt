@@ -13,18 +13,18 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 /**
- * Holds the loading flag and seven list states; stateA gets two merged lists and each other state
+ * The loading flag and seven row states; trendingMovies gets two merged lists and each other state
  * gets one.
  */
 class LoadingScope(
     private val loadingState: MutableState<Boolean>,
-    private val stateA: MutableState<List<TmdbMediaItem>>,
-    private val stateB: MutableState<List<TmdbMediaItem>>,
-    private val stateC: MutableState<List<TmdbMediaItem>>,
-    private val stateD: MutableState<List<TmdbMediaItem>>,
-    private val stateE: MutableState<List<TmdbMediaItem>>,
-    private val stateF: MutableState<List<TmdbMediaItem>>,
-    private val stateG: MutableState<List<TmdbMediaItem>>
+    private val trendingMovies: MutableState<List<TmdbMediaItem>>,
+    private val asianDramas: MutableState<List<TmdbMediaItem>>,
+    private val animeRow: MutableState<List<TmdbMediaItem>>,
+    private val actionRow: MutableState<List<TmdbMediaItem>>,
+    private val sciFiRow: MutableState<List<TmdbMediaItem>>,
+    private val horrorRow: MutableState<List<TmdbMediaItem>>,
+    private val seriesRow: MutableState<List<TmdbMediaItem>>
 ) {
     suspend operator fun invoke() {
         loadingState.value = true
@@ -61,15 +61,15 @@ class LoadingScope(
                 val list2 = deferred2.await()
                 // The first two lists are merged, keeping the first item for each id
                 val combined = list + list2
-                stateA.value = combined.distinctBy { it.id }
+                trendingMovies.value = combined.distinctBy { it.id }
                 // States are written one by one as each await returns, so if a later load fails,
                 // the states already written keep their new values.
-                stateB.value = deferred3.await()
-                stateC.value = deferred4.await()
-                stateD.value = deferred5.await()
-                stateE.value = deferred6.await()
-                stateF.value = deferred7.await()
-                stateG.value = deferred8.await()
+                asianDramas.value = deferred3.await()
+                animeRow.value = deferred4.await()
+                actionRow.value = deferred5.await()
+                sciFiRow.value = deferred6.await()
+                horrorRow.value = deferred7.await()
+                seriesRow.value = deferred8.await()
             }
         } catch (e: Exception) {
             // A failed load leaves the lists as they were; a cancellation goes on to the caller.
