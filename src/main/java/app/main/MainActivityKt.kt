@@ -44,7 +44,7 @@ import app.icons2.DownloadIconHolder
 import app.icons2.SearchIcons
 import app.icons2.VectorIconHolder2
 import app.icons2.VectorIconHolder7
-import app.tmdb.MediaItem2
+import app.tmdb.TmdbMediaItem
 import app.ui.components.ModalOverlay
 import app.ui.screens.DetailsScreen
 import app.ui.screens.DownloadsScreen
@@ -58,7 +58,7 @@ fun MainApp() {
     // Plain remember keeps the tab and open item across recompositions but not across recreation
     // of the activity.
     val selectedTab = remember { mutableStateOf(NavTab.HOME) }
-    val selectedContent = remember { mutableStateOf<MediaItem2?>(null) }
+    val selectedContent = remember { mutableStateOf<TmdbMediaItem?>(null) }
 
     // The overlay shows exactly while an item is open. Dismissing it clears the item, which closes
     // DetailsScreen too.

@@ -28,6 +28,5 @@ object TmdbApi {
 }
 
 typealias TmdbRepository = TmdbApi
-typealias MediaItem2 = TmdbMediaItem
 typealias Episode = TmdbEpisode
 typealias Video = TmdbEpisode
