@@ -29,4 +29,3 @@ object TmdbApi {
 
 typealias TmdbRepository = TmdbApi
 typealias Episode = TmdbEpisode
-typealias Video = TmdbEpisode

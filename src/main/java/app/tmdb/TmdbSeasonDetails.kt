@@ -9,7 +9,7 @@ import kotlinx.serialization.builtins.ListSerializer
 data class TmdbSeasonDetails(
     val id: Long,
     @SerialName("season_number") val seasonNumber: Int,
-    val episodes: List<Video> = emptyList(),
+    val episodes: List<TmdbEpisode> = emptyList(),
 ) {
     /**
      * Indexed like the descriptor elements (id, season_number, episodes). Only episodes needs an
@@ -20,7 +20,7 @@ data class TmdbSeasonDetails(
         val serializers: Array<Lazy<KSerializer<*>>?> = arrayOf(
             null,
             null,
-            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(Video.serializer()) },
+            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(TmdbEpisode.serializer()) },
         )
     }
 }

@@ -38,7 +38,7 @@ object TmdbSeasonDetailsSerializer : GeneratedSerializer<TmdbSeasonDetails> {
         // reach the object.
         var id = 0L
         var seasonNumber = 0
-        var episodes: List<Video>? = null
+        var episodes: List<TmdbEpisode>? = null
         // Bit 1 marks id, bit 2 season_number, bit 4 episodes.
         var setMask = 0
         var done = false
@@ -57,7 +57,7 @@ object TmdbSeasonDetailsSerializer : GeneratedSerializer<TmdbSeasonDetails> {
                     episodes = input.decodeSerializableElement(
                         descriptor,
                         2,
-                        serializers[2]!!.value as KSerializer<List<Video>>,
+                        serializers[2]!!.value as KSerializer<List<TmdbEpisode>>,
                         episodes
                     )
                     // This bit is recorded but the required-field check ignores it.
@@ -91,11 +91,11 @@ object TmdbSeasonDetailsSerializer : GeneratedSerializer<TmdbSeasonDetails> {
         output.encodeLongElement(descriptor, 0, value.id)
         output.encodeIntElement(descriptor, 1, value.seasonNumber)
         // An empty episode list is omitted unless the format asks for defaults.
-        if (output.shouldEncodeElementDefault(descriptor, 2) || value.episodes != emptyList<Video>()) {
+        if (output.shouldEncodeElementDefault(descriptor, 2) || value.episodes != emptyList<TmdbEpisode>()) {
             output.encodeSerializableElement(
                 descriptor,
                 2,
-                serializers[2]!!.value as KSerializer<List<Video>>,
+                serializers[2]!!.value as KSerializer<List<TmdbEpisode>>,
                 value.episodes
             )
         }
