@@ -15,7 +15,7 @@ import kotlin.Unit;
 
 /**
  * Coroutine body whose variant picks one TMDB listing request. Every branch returns a list and
- * never null. A failed request gives either fixed fallback titles or EmptyItems.
+ * never null. A failed request gives either fixed fallback titles or emptyList().
  */
 public final class GenreListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     // Selects which TMDB list this loader fetches
@@ -161,7 +161,7 @@ public final class GenreListLoader extends SuspendLambda implements Function2<Ob
                         new TmdbMediaItem(96648L, null, "Crash Landing on You", "A paragliding mishap drops a South Korean heiress into North Korea - and into the life of an army officer.", "/w14gP8u7c8aW5oD0h8RzF7fR1oG.jpg", "/sN0t3e2hR5uD6c0q2p0W7mQ0Y1T.jpg", 8.6d, "tv", 3266),
                         new TmdbMediaItem(117376L, null, "Vincenzo", "During a visit to his motherland, a Korean-Italian mafia lawyer gives an unrivaled conglomerate a taste of its own medicine.", "/dvXJgEDQXqLcu02qhZbgkp8KkYk.jpg", "/d5iF8Zwhl5a7lC0u9U2gqL7yP2X.jpg", 8.9d, "tv", 3266)});
             }
-            // No extra query and no read of apiKeys. On failure it returns EmptyItems, with no
+            // No extra query and no read of apiKeys. On failure it returns emptyList(), with no
             // fallback titles.
             case 4: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -208,7 +208,7 @@ public final class GenreListLoader extends SuspendLambda implements Function2<Ob
                         new TmdbMediaItem(157336L, "Interstellar", null, "A team of explorers travel through a wormhole in space in an attempt to ensure humanity's survival.", "/gEU2QniE6E77NI6lCU6MxlNBvIx.jpg", "/xJHokMbljvjADYdit5fK5VQsXEG.jpg", 8.4d, "movie", 3268),
                         new TmdbMediaItem(299536L, "Avengers: Infinity War", null, "As the Avengers and their allies have continued to protect the world, a new danger has emerged from the cosmic shadows: Thanos.", "/7WsyChQLEftFiDOVTGkv3hFpyyt.jpg", "/mDfJG3LC3Dqb67AZ52x3Z0jU0uB.jpg", 8.3d, "movie", 3268)});
             }
-            // Trending TV copies each result like variant 1, but a failed fetch yields EmptyItems
+            // Trending TV copies each result like variant 1, but a failed fetch yields emptyList()
             // instead of fixed titles.
             default: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;

@@ -21,7 +21,7 @@ import kotlin.io.CloseableKt;
 
 /**
  * Loads the episodes of one season, trying the keys in TmdbClient.apiKeys in order. It returns
- * EmptyItems if every key fails or the list is empty.
+ * emptyList() if every key fails or the list is empty.
  */
 public final class SeasonLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long showId;
