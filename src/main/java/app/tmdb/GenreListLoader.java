@@ -9,7 +9,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
@@ -88,10 +87,8 @@ public final class GenreListLoader extends SuspendLambda implements Function2<Ob
         Object results = CollectionsKt.emptyList();
         switch (i) {
             case 0: {
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // A failed resume result is rethrown here, before any request is sent.
                 ResultKt.throwOnFailure(result);
-                List<String> keys = TmdbClient.apiKeys;
                 // Discover variants pass extra parameters as a string that starts with '&'. The
                 // popular and trending variants pass an empty string.
                 TmdbResponse fetch = TmdbClient.fetch("/discover/movie", "&with_genres=28&sort_by=popularity.desc");
@@ -106,9 +103,7 @@ public final class GenreListLoader extends SuspendLambda implements Function2<Ob
             // Discover TV variant: results are copied into a new list. Only a null response or
             // null results trigger the fallback. An empty results list is returned as is.
             case 1: {
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
-                List<String> keys = TmdbClient.apiKeys;
                 TmdbResponse fetch = TmdbClient.fetch("/discover/tv", "&with_genres=16&with_original_language=ja&sort_by=popularity.desc");
                 if (fetch != null) {
                     List<TmdbMediaItem> items = fetch.results;
@@ -127,9 +122,7 @@ public final class GenreListLoader extends SuspendLambda implements Function2<Ob
                         new TmdbMediaItem(37854L, null, "One Piece", "Monkey D. Luffy embarks with his pirate crew to find the greatest treasure.", "/cMD9Ygz11yjUhzXc5a749BpQIY6.jpg", "/4MCKNAc6AbWjEsM2h9Xc2gY3r4U.jpg", 8.7d, "tv", 3266)});
             }
             case 2: {
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
-                List<String> keys = TmdbClient.apiKeys;
                 TmdbResponse fetch = TmdbClient.fetch("/discover/movie", "&with_genres=27&sort_by=popularity.desc");
                 if (fetch != null) {
                     List items = fetch.results;
@@ -141,9 +134,7 @@ public final class GenreListLoader extends SuspendLambda implements Function2<Ob
             }
             // Same shape as variant 1, with its own query and a three-title fallback.
             case 3: {
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
-                List<String> keys = TmdbClient.apiKeys;
                 TmdbResponse fetch = TmdbClient.fetch("/discover/tv", "&with_original_language=ko|zh&sort_by=popularity.desc");
                 if (fetch != null) {
                     List<TmdbMediaItem> items = fetch.results;
@@ -161,10 +152,9 @@ public final class GenreListLoader extends SuspendLambda implements Function2<Ob
                         new TmdbMediaItem(96648L, null, "Crash Landing on You", "A paragliding mishap drops a South Korean heiress into North Korea - and into the life of an army officer.", "/w14gP8u7c8aW5oD0h8RzF7fR1oG.jpg", "/sN0t3e2hR5uD6c0q2p0W7mQ0Y1T.jpg", 8.6d, "tv", 3266),
                         new TmdbMediaItem(117376L, null, "Vincenzo", "During a visit to his motherland, a Korean-Italian mafia lawyer gives an unrivaled conglomerate a taste of its own medicine.", "/dvXJgEDQXqLcu02qhZbgkp8KkYk.jpg", "/d5iF8Zwhl5a7lC0u9U2gqL7yP2X.jpg", 8.9d, "tv", 3266)});
             }
-            // No extra query and no read of apiKeys. On failure it returns emptyList(), with no
+            // No extra query. On failure it returns emptyList(), with no
             // fallback titles.
             case 4: {
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 TmdbResponse fetch = TmdbClient.fetch("/movie/popular", "");
                 if (fetch != null) {
@@ -176,9 +166,7 @@ public final class GenreListLoader extends SuspendLambda implements Function2<Ob
                 return results;
             }
             case 5: {
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
-                List<String> keys = TmdbClient.apiKeys;
                 TmdbResponse fetch = TmdbClient.fetch("/discover/movie", "&with_genres=878&sort_by=popularity.desc");
                 if (fetch != null) {
                     List items = fetch.results;
@@ -192,7 +180,6 @@ public final class GenreListLoader extends SuspendLambda implements Function2<Ob
             // title in the second constructor slot and null in the third, the reverse of the TV
             // fallbacks.
             case 6: {
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 TmdbResponse fetch = TmdbClient.fetch("/trending/movie/week", "");
                 if (fetch != null) {
@@ -211,7 +198,6 @@ public final class GenreListLoader extends SuspendLambda implements Function2<Ob
             // Trending TV copies each result like variant 1, but a failed fetch yields emptyList()
             // instead of fixed titles.
             default: {
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 TmdbResponse fetch = TmdbClient.fetch("/trending/tv/week", "");
                 if (fetch != null) {

@@ -10,7 +10,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import okhttp3.Response;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.serialization.json.Json;
 import okhttp3.ResponseBody;
 import kotlin.ResultKt;
@@ -45,7 +44,6 @@ public final class MediaDetailsLoader extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         String mediaType = this.isTv ? "tv" : "movie";
         // Try each API key until one yields a successful response

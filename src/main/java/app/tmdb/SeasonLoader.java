@@ -11,7 +11,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import okhttp3.Response;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.serialization.json.Json;
 import okhttp3.ResponseBody;
 import kotlin.ResultKt;
@@ -46,7 +45,6 @@ public final class SeasonLoader extends SuspendLambda implements Function2<Objec
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // Try each API key until one yields a successful response
         for (String apiKey : (List<String>) TmdbClient.apiKeys) {
