@@ -2,15 +2,12 @@ package app.tmdb;
 
 import okhttp3.Request;
 
-import java.util.List;
-
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import okhttp3.Response;
-import kotlinx.serialization.json.Json;
 import okhttp3.ResponseBody;
 import kotlin.ResultKt;
 
@@ -33,8 +30,7 @@ public final class MediaDetailsLoader extends SuspendLambda implements Function2
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        boolean tv = this.isTv;
-        return new MediaDetailsLoader(this.mediaId, tv, completion);
+        return new MediaDetailsLoader(this.mediaId, this.isTv, completion);
     }
 
     @Override
@@ -47,7 +43,7 @@ public final class MediaDetailsLoader extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(result);
         String mediaType = this.isTv ? "tv" : "movie";
         // Try each API key until one yields a successful response
-        for (String apiKey : (List<String>) TmdbClient.apiKeys) {
+        for (String apiKey : TmdbClient.apiKeys) {
             String url = new StringBuilder(TmdbClient.getBaseUrl()).append("/")
                     .append(mediaType).append("/").append(this.mediaId).append("?api_key=").append(apiKey).toString();
             try {
@@ -68,8 +64,7 @@ public final class MediaDetailsLoader extends SuspendLambda implements Function2
                             break decode;
                         }
                         String text = body.string();
-                        Json json = TmdbClient.json;
-                        details = json.decodeFromString(TmdbDetails.Companion.serializer(), text);
+                        details = TmdbClient.json.decodeFromString(TmdbDetails.Companion.serializer(), text);
                     } catch (Throwable e) {
                         CloseableKt.closeFinally(response, e);
                         throw e;

@@ -11,7 +11,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import okhttp3.Response;
-import kotlinx.serialization.json.Json;
 import okhttp3.ResponseBody;
 import kotlin.ResultKt;
 
@@ -47,7 +46,7 @@ public final class SeasonLoader extends SuspendLambda implements Function2<Objec
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         // Try each API key until one yields a successful response
-        for (String apiKey : (List<String>) TmdbClient.apiKeys) {
+        for (String apiKey : TmdbClient.apiKeys) {
             String url = new StringBuilder(TmdbClient.getBaseUrl()).append("/tv/")
                     .append(this.showId).append("/season/").append(this.seasonNumber).append("?api_key=").append(apiKey).toString();
             try {
@@ -68,8 +67,7 @@ public final class SeasonLoader extends SuspendLambda implements Function2<Objec
                             break decode;
                         }
                         String text = body.string();
-                        Json json = TmdbClient.json;
-                        episodes = json.decodeFromString(TmdbSeasonDetails.Companion.serializer(), text).getEpisodes();
+                        episodes = TmdbClient.json.decodeFromString(TmdbSeasonDetails.Companion.serializer(), text).getEpisodes();
                     } catch (Throwable e) {
                         CloseableKt.closeFinally(response, e);
                         throw e;
