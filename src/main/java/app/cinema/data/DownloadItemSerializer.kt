@@ -9,6 +9,7 @@ import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -19,7 +20,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
 object DownloadItemSerializer : GeneratedSerializer<DownloadItem> {
   /**
    * Element indexes 0 to 15 here must match the decode and encode branches and
-   * DownloadItem.childSerializers. The second argument of k is true only for elements whose
+   * DownloadItem.childSerializers. addElement's second argument is true only for elements whose
    * constructor parameter has a default.
    */
   override val descriptor: SerialDescriptor =
@@ -93,7 +94,7 @@ object DownloadItemSerializer : GeneratedSerializer<DownloadItem> {
     var timestamp = 0L
     while (true) {
       when (val index = input.decodeElementIndex(descriptor)) {
-        -1 -> break
+        CompositeDecoder.DECODE_DONE -> break
         0 -> {
           id = input.decodeStringElement(descriptor, 0)
           seen = seen or 0x1
@@ -120,11 +121,11 @@ object DownloadItemSerializer : GeneratedSerializer<DownloadItem> {
         }
         6 -> {
           // The current value is passed in and returned when the element carries no new data.
-          posterPath = input.decodeNullableSerializableElement(descriptor, 6, String.serializer(), posterPath) as String?
+          posterPath = input.decodeNullableSerializableElement(descriptor, 6, String.serializer(), posterPath)
           seen = seen or 0x40
         }
         7 -> {
-          backdropPath = input.decodeNullableSerializableElement(descriptor, 7, String.serializer(), backdropPath) as String?
+          backdropPath = input.decodeNullableSerializableElement(descriptor, 7, String.serializer(), backdropPath)
           seen = seen or 0x80
         }
         8 -> {
@@ -150,11 +151,11 @@ object DownloadItemSerializer : GeneratedSerializer<DownloadItem> {
                   12,
                   classSerializer[12]!!.value as KSerializer<DownloadStatus>,
                   status,
-              ) as DownloadStatus
+              )
           seen = seen or 0x1000
         }
         13 -> {
-          errorMessage = input.decodeNullableSerializableElement(descriptor, 13, String.serializer(), errorMessage) as String?
+          errorMessage = input.decodeNullableSerializableElement(descriptor, 13, String.serializer(), errorMessage)
           seen = seen or 0x2000
         }
         14 -> {
@@ -199,7 +200,7 @@ object DownloadItemSerializer : GeneratedSerializer<DownloadItem> {
     output.encodeStringElement(descriptor, 0, value.id)
     output.encodeLongElement(descriptor, 1, value.mediaId)
     output.encodeStringElement(descriptor, 2, value.title)
-    // An optional element equal to its default is written only when l0 is true.
+    // An optional element equal to its default is written only when shouldEncodeElementDefault is true.
     if (output.shouldEncodeElementDefault(descriptor, 3) || value.isTv) output.encodeBooleanElement(descriptor, 3, value.isTv)
     if (output.shouldEncodeElementDefault(descriptor, 4) || value.season != 1) output.encodeIntElement(descriptor, 4, value.season)
     if (output.shouldEncodeElementDefault(descriptor, 5) || value.episode != 1) output.encodeIntElement(descriptor, 5, value.episode)
