@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import app.ui.components.GlassPill
 
 /**
- * One Action4 serves three lazy lists, chosen by kind. Kind 0 draws season pills from a List of
+ * One builder serves three lazy lists, chosen by kind. Kind 0 draws season pills from a List of
  * numbers. Kind 1 draws category tabs from a HomeCategory array. Any other kind draws string pills
  * from a List of String. data and selected must match the kind, or the casts throw
  * ClassCastException.
@@ -25,35 +25,35 @@ class SeasonAndTabListBuilder(
             0 -> {
                 val season = ((this.data as List<*>)[index] as Number).toInt()
                 // For kind 0, selected must be a MutableIntState.
-                val mutableState = this.selected as MutableIntState
+                val selectedSeason = this.selected as MutableIntState
                 // For season 3 the pill reads "Season 3" and is highlighted when the selected
                 // state holds 3.
                 val text = "Season $season"
-                val highlighted = season == mutableState.intValue
+                val highlighted = season == selectedSeason.intValue
                 // The handler is rebuilt only when the season number changes. The state holder
                 // is not compared, so swapping it alone keeps the old handler.
-                val onClick = remember(season) { { mutableState.intValue = season } }
+                val onClick = remember(season) { { selectedSeason.intValue = season } }
                 GlassPill(text, highlighted = highlighted, onClick = onClick)
             }
             1 -> {
                 // For kind 1, data is indexed as an array, not a List.
                 val homeCategory = (this.data as Array<*>)[index] as HomeCategory
-                val mutableState2 = this.selected as MutableState<HomeCategory>
+                val selectedCategory = this.selected as MutableState<HomeCategory>
                 // Categories are compared by identity with the selected value.
-                val highlighted = homeCategory === mutableState2.value
+                val highlighted = homeCategory === selectedCategory.value
                 // Compared by ordinal, so the handler is rebuilt only when a different
                 // category occupies this slot.
-                val onClick = remember(homeCategory.ordinal) { { mutableState2.value = homeCategory } }
+                val onClick = remember(homeCategory.ordinal) { { selectedCategory.value = homeCategory } }
                 GlassPill(homeCategory.title, highlighted = highlighted, onClick = onClick)
             }
             else -> {
                 // For other kinds, data must be a List of String.
-                val str3 = (this.data as List<*>)[index] as String
+                val label = (this.data as List<*>)[index] as String
                 // The handler is rebuilt when the string differs by equality.
-                val onClick = remember(str3) { { (this.selected as MutableState<String>).value = str3 } }
+                val onClick = remember(label) { { (this.selected as MutableState<String>).value = label } }
                 // Unlike kinds 0 and 1, the selected flag is always false, so these pills
                 // never show as selected.
-                GlassPill(str3, onClick = onClick)
+                GlassPill(label, onClick = onClick)
             }
         }
     }
