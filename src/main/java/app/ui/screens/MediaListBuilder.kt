@@ -43,13 +43,13 @@ class MediaListBuilder(
                 // Position 30000 ms of a 120000 ms duration gives 0.25. A position past the
                 // end clamps to 1, and a duration of 0 or less gives 0 rather than dividing by
                 // zero.
-                val fL = watchProgress.fraction
+                val progress = watchProgress.fraction
                 // The handler is rebuilt when the context instance changes or when
                 // watchProgress differs by equality.
                 val onClick = remember(context, watchProgress) {
                     { watchProgress.run { CinemaPlayerActivity.start(context, mediaId, title, isTv, season, episode, posterPath) } }
                 }
-                MoviePosterCard(tmdbMediaItem, onClick, playbackProgress = fL)
+                MoviePosterCard(tmdbMediaItem, onClick, playbackProgress = progress)
             }
         }
     }
