@@ -113,7 +113,7 @@ fun HomeScreen(
     // The featured title is the first trending item, or else the first continue-watching item.
     // When both lists are empty it is null: the hero section is skipped and the cast dialog uses
     // its fallback title and id.
-    val selected: TmdbMediaItem? = trendingMovies.firstOrNull() ?: continueWatching.firstOrNull()
+    val featured: TmdbMediaItem? = trendingMovies.firstOrNull() ?: continueWatching.firstOrNull()
 
     Column(
         modifier = modifier
@@ -222,7 +222,7 @@ fun HomeScreen(
                 item {
                     // HeroSection receives the composition's context and is shown only when a
                     // featured title exists.
-                    selected?.let { HeroSection(it, context, onSelectMedia) }
+                    featured?.let { HeroSection(it, context, onSelectMedia) }
                     if (continueWatching.isNotEmpty()) {
                         MediaRow(
                             title = "Continue Watching",
@@ -309,10 +309,10 @@ fun HomeScreen(
     // Cast dialog for the featured title
     if (showCast) {
         // The title falls back to the app name when no featured title exists.
-        val title = selected?.displayTitle ?: "PulseCinema"
+        val title = featured?.displayTitle ?: "PulseCinema"
         // Without a featured title the link uses a fixed id, so the dialog always receives a
         // usable URL.
-        val url = "https://vidlink.pro/movie/" + (selected?.id ?: 550L)
+        val url = "https://vidlink.pro/movie/" + (featured?.id ?: 550L)
         // The dismiss callback clears showCast. Without it the dialog would be requested again on
         // every recomposition.
         CastDialog(title, url) { showCast = false }
