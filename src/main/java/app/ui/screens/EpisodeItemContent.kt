@@ -27,11 +27,10 @@ class EpisodeItemContent(
         val actionKind = if (kind in 0..8) kind else 9
         // `index` must lie within `items`, or this throws.
         val posterItem: TmdbMediaItem = items[index]
-        val onItemClick = content
         // The click action is rebuilt only when the callback or the item instance changes, or
         // when nothing is remembered yet.
         @Suppress("UNCHECKED_CAST")
-        val onClick = remember(onItemClick, posterItem) { ItemAction(onItemClick, posterItem, actionKind) } as () -> Unit
+        val onClick = remember(content, posterItem) { ItemAction(content, posterItem, actionKind) } as () -> Unit
         if (isGridItem) {
             // Grid items fill the cell width. List items pass no modifier.
             MoviePosterCard(posterItem, onClick, Modifier.fillMaxWidth())
