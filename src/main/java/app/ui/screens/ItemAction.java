@@ -55,9 +55,9 @@ public final class ItemAction implements Function0 {
      * Parameter order (callback, item, kind) differs from the field order, so check call sites
      * when changing it.
      */
-    public ItemAction(Function1 valueCallback, TmdbMediaItem tmdbMediaItem, int i) {
-        this.kind = i;
-        this.action = valueCallback;
-        this.item = tmdbMediaItem;
+    public ItemAction(Function1 action, TmdbMediaItem item, int kind) {
+        this.kind = kind;
+        this.action = action;
+        this.item = item;
     }
 }
