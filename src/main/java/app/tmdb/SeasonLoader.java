@@ -11,8 +11,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import okhttp3.Response;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlinx.serialization.json.Json;
 import okhttp3.ResponseBody;
 import kotlin.ResultKt;
 
@@ -21,7 +19,7 @@ import kotlin.io.CloseableKt;
 
 /**
  * Loads the episodes of one season, trying the keys in TmdbClient.apiKeys in order. It returns
- * EmptyItems if every key fails or the list is empty.
+ * emptyList() if every key fails or the list is empty.
  */
 public final class SeasonLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long showId;
@@ -46,10 +44,9 @@ public final class SeasonLoader extends SuspendLambda implements Function2<Objec
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // Try each API key until one yields a successful response
-        for (String apiKey : (List<String>) TmdbClient.apiKeys) {
+        for (String apiKey : TmdbClient.apiKeys) {
             String url = new StringBuilder(TmdbClient.getBaseUrl()).append("/tv/")
                     .append(this.showId).append("/season/").append(this.seasonNumber).append("?api_key=").append(apiKey).toString();
             try {
@@ -70,8 +67,7 @@ public final class SeasonLoader extends SuspendLambda implements Function2<Objec
                             break decode;
                         }
                         String text = body.string();
-                        Json json = TmdbClient.json;
-                        episodes = json.decodeFromString(TmdbSeasonDetails.Companion.serializer(), text).getEpisodes();
+                        episodes = TmdbClient.json.decodeFromString(TmdbSeasonDetails.Companion.serializer(), text).getEpisodes();
                     } catch (Throwable e) {
                         CloseableKt.closeFinally(response, e);
                         throw e;

@@ -28,6 +28,4 @@ object TmdbApi {
 }
 
 typealias TmdbRepository = TmdbApi
-typealias MediaItem2 = TmdbMediaItem
 typealias Episode = TmdbEpisode
-typealias Video = TmdbEpisode
