@@ -7,7 +7,7 @@ import android.content.Intent
 import android.provider.Settings
 import android.widget.Toast
 import dev.pulsetune.cinema.player.CinemaPlayerActivity
-import androidx.compose.foundation.style.r8Residue
+import androidx.compose.foundation.style.libraryPrivate
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
 import androidx.compose.foundation.text.selection.SelectionManager
 import kotlinx.serialization.internal.EnumDescriptor
@@ -43,19 +43,19 @@ public class NoArgLambda(
     override fun invoke(): Any? =
         when (kind) {
             0 -> (first as Channel<Any?>).trySend(second)
-            1 -> r8Residue("LazyStaggeredGridItemProviderKt.a", first as State<*>, second as LazyStaggeredGridState)
+            1 -> libraryPrivate("LazyStaggeredGridItemProviderKt.a", first as State<*>, second as LazyStaggeredGridState)
             2 ->
-                r8Residue("SelectionManager_androidKt.f",
+                libraryPrivate("SelectionManager_androidKt.f",
                     first as SelectionManager,
                     second as MutableState<*>,
                 )
             3 ->
-                r8Residue("TextFieldSelectionManager_androidKt.k",
+                libraryPrivate("TextFieldSelectionManager_androidKt.k",
                     first as TextFieldSelectionManager,
                     second as MutableState<*>,
                 )
-            4 -> r8Residue("RetainKt.a", first as RetainedValueHolder<*>, second as RetainedValuesStore)
-            5 -> r8Residue("CompositionErrorContextImpl.a", first as CompositionErrorContextImpl, second)
+            4 -> libraryPrivate("RetainKt.a", first as RetainedValueHolder<*>, second as RetainedValuesStore)
+            5 -> libraryPrivate("CompositionErrorContextImpl.a", first as CompositionErrorContextImpl, second)
             6 -> {
                 first as () -> Any?
                 val postExecute = second as () -> Any?
@@ -132,7 +132,7 @@ public class NoArgLambda(
             }
 
             11 -> {
-                r8Residue("EventSource.listener.onEvent", first, second)
+                libraryPrivate("EventSource.listener.onEvent", first, second)
             }
 
             12 -> {
@@ -158,7 +158,7 @@ public class NoArgLambda(
             14 -> {
                 first as EnumSerializer<*>
                 val key = second as String
-                val values: Array<out Enum<*>> = r8Residue("EnumSerializer.values", first)
+                val values: Array<out Enum<*>> = libraryPrivate("EnumSerializer.values", first)
                 // The descriptor is sized to the number of enum constants. Each constant name is
                 // added in declaration order with the flag false.
                 val descriptor: PluginGeneratedSerialDescriptor = EnumDescriptor(key, values.size)

@@ -11,7 +11,7 @@ import androidx.compose.foundation.contextmenu.ContextMenuState
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.style.StyleOuterNode
-import androidx.compose.foundation.style.r8Residue
+import androidx.compose.foundation.style.libraryPrivate
 import androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope
 import androidx.compose.foundation.text.selection.Selection
 import androidx.compose.foundation.lazy.grid.items
@@ -55,87 +55,87 @@ public class OneArgLambda(
      * type their kind expects.
      */
     override fun invoke(p0: Any?): Any? = when (kind) {
-        0 -> r8Residue("InfiniteTransitionKt.b",
+        0 -> libraryPrivate("InfiniteTransitionKt.b",
             get as InfiniteTransition,
             set as InfiniteTransition.TransitionAnimationState<*, *>,
             p0 as DisposableEffectScope,
         )
-        1 -> r8Residue("SuspendAnimationKt.c",
+        1 -> libraryPrivate("SuspendAnimationKt.c",
             get as Function2<*, *, *>,
             set as TwoWayConverter<*, *>,
             p0 as AnimationScope<*, *>,
         )
-        2 -> r8Residue("Transition.b",
+        2 -> libraryPrivate("Transition.b",
             get as CoroutineScope,
             set as Transition<*>,
             p0 as DisposableEffectScope,
         )
-        3 -> r8Residue("TransitionKt.c",
+        3 -> libraryPrivate("TransitionKt.c",
             get as SeekableTransitionState<*>,
             set as CoroutineScope,
             p0 as DisposableEffectScope,
         )
-        4 -> r8Residue("TransitionKt.f",
+        4 -> libraryPrivate("TransitionKt.f",
             get as Transition<*>,
             set as Transition<*>,
             p0 as DisposableEffectScope,
         )
-        5 -> r8Residue("TransitionKt.i",
+        5 -> libraryPrivate("TransitionKt.i",
             get as Transition<*>,
             set as Transition<*>.DeferredAnimation<*, *>,
             p0 as DisposableEffectScope,
         )
-        6 -> r8Residue("TransitionKt.b",
+        6 -> libraryPrivate("TransitionKt.b",
             get,
             set as CoroutineScope,
             p0 as Function0<*>,
         )
-        7 -> r8Residue("TransitionKt.h",
+        7 -> libraryPrivate("TransitionKt.h",
             get as Transition<*>,
             set as Transition<*>.TransitionAnimationState<*, *>,
             p0 as DisposableEffectScope,
         )
         8 ->
-            r8Residue("ContextMenuAreaKt.c",
+            libraryPrivate("ContextMenuAreaKt.c",
                 get as Function0<*>,
                 set as ContextMenuState,
                 p0 as Offset,
             )
-        9 -> r8Residue("StyleOuterNode.a",
+        9 -> libraryPrivate("StyleOuterNode.a",
             get,
             set as StyleOuterNode,
             p0 as TraversableNode,
         )
-        10 -> r8Residue("SelectionContainerKt.l", get as CoroutineScope, set as Clipboard, p0 as AnnotatedString)
-        11 -> r8Residue("SelectionManager.b",
+        10 -> libraryPrivate("SelectionContainerKt.l", get as CoroutineScope, set as Clipboard, p0 as AnnotatedString)
+        11 -> libraryPrivate("SelectionManager.b",
             get as SelectionManager,
             set as Function1<*, *>,
             p0 as Selection?,
         )
-        12 -> r8Residue("SelectionManagerKt.b",
+        12 -> libraryPrivate("SelectionManagerKt.b",
             get as SelectionManager,
             set as ContextMenuState,
             p0 as ContextMenuScope,
         )
-        13 -> r8Residue("SelectionManager_androidKt.h",
+        13 -> libraryPrivate("SelectionManager_androidKt.h",
             get as SelectionManager,
             set as Context,
             p0 as TextContextMenuBuilderScope,
         )
         // This is the gapbuffer Operations. Kind 15 is the same call on the linkbuffer Operations.
-        14 -> r8Residue("Operations.a", get as Operations, set as String, p0)
+        14 -> libraryPrivate("Operations.a", get as Operations, set as String, p0)
 
-        15 -> r8Residue("Operations.a", get as androidx.compose.runtime.composer.linkbuffer.changelist.Operations, set as String, p0)
+        15 -> libraryPrivate("Operations.a", get as androidx.compose.runtime.composer.linkbuffer.changelist.Operations, set as String, p0)
 
-        16 -> r8Residue("SnapshotStateList\$Companion\$CREATOR\$1.a", get as Parcel, set as ClassLoader, p0 as Int)
+        16 -> libraryPrivate("SnapshotStateList\$Companion\$CREATOR\$1.a", get as Parcel, set as ClassLoader, p0 as Int)
 
-        17 -> r8Residue("FontFamilyResolverImpl.c", get as FontFamilyResolverImpl, set as TypefaceRequest, p0 as Function1<*, *>)
+        17 -> libraryPrivate("FontFamilyResolverImpl.c", get as FontFamilyResolverImpl, set as TypefaceRequest, p0 as Function1<*, *>)
 
-        18 -> r8Residue("TypefaceRequestCache.a", get as TypefaceRequestCache, set as TypefaceRequest, p0 as TypefaceResult)
+        18 -> libraryPrivate("TypefaceRequestCache.a", get as TypefaceRequestCache, set as TypefaceRequest, p0 as TypefaceResult)
 
-        19 -> r8Residue("EditProcessor.a", get as EditCommand, set as EditProcessor, p0 as EditCommand)
+        19 -> libraryPrivate("EditProcessor.a", get as EditCommand, set as EditProcessor, p0 as EditCommand)
 
-        20 -> r8Residue("SerializableSaverKt.a", get, set, p0 as Bundle)
+        20 -> libraryPrivate("SerializableSaverKt.a", get, set, p0 as Bundle)
         21 -> {
             get as Player?
             val isPlaying = set as MutableState<Boolean>
@@ -203,13 +203,13 @@ public class OneArgLambda(
             Unit
         }
         // The Throwable may be null.
-        26 -> r8Residue("HandlerContext.q",
+        26 -> libraryPrivate("HandlerContext.q",
             get as HandlerContext,
             set as Runnable,
             p0 as Throwable?,
         )
         else ->
-            r8Residue("FutureKt.b",
+            libraryPrivate("FutureKt.b",
                 get as CompletableFuture<*>,
                 set as Deferred<*>,
                 p0 as Throwable?,

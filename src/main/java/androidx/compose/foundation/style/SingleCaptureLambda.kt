@@ -61,13 +61,13 @@ class SingleCaptureLambda(
 ) : () -> Any? {
     override fun invoke(): Any? =
         when (kind) {
-            0 -> r8Residue("StyleOuterNode.c", captured as StyleOuterNode)
-            1 -> r8Residue("TextAnnotatedStringNode.c", captured as TextAnnotatedStringNode)
-            2 -> r8Residue("TextStringSimpleNode.b", captured as TextStringSimpleNode)
-            3 -> r8Residue("AndroidRippleIndicationInstance.b", captured as AndroidRippleIndicationInstance)
-            4 -> r8Residue("AndroidRippleNode.a", captured as AndroidRippleNode)
-            5 -> r8Residue("SnapshotStateObserver.a", captured as SnapshotStateObserver)
-            6 -> r8Residue("androidx.lifecycle.m0_2.f", captured as ViewModelStoreOwner)
+            0 -> libraryPrivate("StyleOuterNode.c", captured as StyleOuterNode)
+            1 -> libraryPrivate("TextAnnotatedStringNode.c", captured as TextAnnotatedStringNode)
+            2 -> libraryPrivate("TextStringSimpleNode.b", captured as TextStringSimpleNode)
+            3 -> libraryPrivate("AndroidRippleIndicationInstance.b", captured as AndroidRippleIndicationInstance)
+            4 -> libraryPrivate("AndroidRippleNode.a", captured as AndroidRippleNode)
+            5 -> libraryPrivate("SnapshotStateObserver.a", captured as SnapshotStateObserver)
+            6 -> libraryPrivate("androidx.lifecycle.m0_2.f", captured as ViewModelStoreOwner)
             7 -> {
                 val castController = captured as CastController
                 try {
@@ -86,7 +86,7 @@ class SingleCaptureLambda(
                 Unit
             }
             8 -> {
-                val provider: ClassLoader = r8Residue("SafeWindowExtensionsProvider.loader", captured)
+                val provider: ClassLoader = libraryPrivate("SafeWindowExtensionsProvider.loader", captured)
                 val providerClass = provider.loadClass("androidx.window.extensions.WindowExtensionsProvider")
                 val getExtensions = providerClass.getDeclaredMethod("getWindowExtensions")
                 val extensionsClass = provider.loadClass("androidx.window.extensions.WindowExtensions")
@@ -96,7 +96,7 @@ class SingleCaptureLambda(
                 // the caller.
                 getExtensions.returnType == extensionsClass && Modifier.isPublic(getExtensions.modifiers)
             }
-            9 -> r8Residue("ShaderBrushSpan.a", captured as ShaderBrushSpan)
+            9 -> libraryPrivate("ShaderBrushSpan.a", captured as ShaderBrushSpan)
             10 -> {
                 val version = captured as Version
                 val major = BigInteger.valueOf(version.major.toLong())
@@ -183,22 +183,22 @@ class SingleCaptureLambda(
                         "kotlinx.serialization.Polymorphic",
                         PolymorphicKind.OPEN,
                         *arrayOf<SerialDescriptor>(),
-                        builder = r8Residue("contextmenu.e_2(serializer, 18)", serializer),
+                        builder = libraryPrivate("contextmenu.e_2(serializer, 18)", serializer),
                     )
                 ContextDescriptor(descriptor, serializer.baseClass)
             }
-            17 -> r8Residue("IconProvider.lazyHolder", captured)
+            17 -> libraryPrivate("IconProvider.lazyHolder", captured)
             18 -> {
                 val descriptor = captured as SerialDescriptorImpl
-                r8Residue("SerialDescriptorImpl._hashCode", descriptor)
+                libraryPrivate("SerialDescriptorImpl._hashCode", descriptor)
             }
             19 -> {
                 // Decodes the image, honouring EXIF orientation and the requested size.
                 val task = captured as BitmapFactoryDecoder
                 val options = BitmapFactory.Options()
-                val decodeOptions: Options = r8Residue("BitmapFactoryDecoder.options", task)
-                val input: ImageSource = r8Residue("BitmapFactoryDecoder.source", task)
-                val catchingSource: ForwardingSource = r8Residue("BitmapFactoryDecoder.ExceptionCatchingSource", input.source())
+                val decodeOptions: Options = libraryPrivate("BitmapFactoryDecoder.options", task)
+                val input: ImageSource = libraryPrivate("BitmapFactoryDecoder.source", task)
+                val catchingSource: ForwardingSource = libraryPrivate("BitmapFactoryDecoder.ExceptionCatchingSource", input.source())
                 val buffered = catchingSource.buffer()
                 // The bounds pass reads through a peeking source, so the buffered bytes are still
                 // unread when the full decode starts.
@@ -207,7 +207,7 @@ class SingleCaptureLambda(
                 BitmapFactory.decodeStream(boundsSource.inputStream(), null, options)
                 // Checked after every pass, so a read failure caught by the wrapping source
                 // surfaces as its own exception rather than as missing bounds or a null bitmap.
-                val boundsException: Exception? = r8Residue("ExceptionCatchingSource.exception", catchingSource)
+                val boundsException: Exception? = libraryPrivate("ExceptionCatchingSource.exception", catchingSource)
                 if (boundsException != null) {
                     throw boundsException
                 }
@@ -215,9 +215,9 @@ class SingleCaptureLambda(
 
                 val outMimeType = options.outMimeType
                 val readExif =
-                    when (r8Residue<ExifOrientationPolicy>("BitmapFactoryDecoder.exifOrientationPolicy", task).ordinal) {
+                    when (libraryPrivate<ExifOrientationPolicy>("BitmapFactoryDecoder.exifOrientationPolicy", task).ordinal) {
                         0 -> false
-                        1 -> outMimeType != null && r8Residue<Set<String>>("ExifUtilsKt.RESPECT_PERFORMANCE_MIME_TYPES").contains(outMimeType)
+                        1 -> outMimeType != null && libraryPrivate<Set<String>>("ExifUtilsKt.RESPECT_PERFORMANCE_MIME_TYPES").contains(outMimeType)
                         2 -> true
                         else -> throw NoWhenBranchMatchedException()
                     }
@@ -269,7 +269,7 @@ class SingleCaptureLambda(
                     }
                 val rotationDegrees = orientationInfo.rotationDegrees
                 val isFlipped = orientationInfo.isFlipped
-                val exifException: Exception? = r8Residue("ExceptionCatchingSource.exception", catchingSource)
+                val exifException: Exception? = libraryPrivate("ExceptionCatchingSource.exception", catchingSource)
                 if (exifException != null) {
                     throw exifException
                 }
@@ -386,7 +386,7 @@ class SingleCaptureLambda(
                 // use closes the source only after this final decode, because the earlier passes
                 // only peeked.
                 val decoded = buffered.use { BitmapFactory.decodeStream(it.inputStream(), null, options) }
-                val decodeException: Exception? = r8Residue("ExceptionCatchingSource.exception", catchingSource)
+                val decodeException: Exception? = libraryPrivate("ExceptionCatchingSource.exception", catchingSource)
                 if (decodeException != null) {
                     throw decodeException
                 }
@@ -439,7 +439,7 @@ class SingleCaptureLambda(
             }
             else -> {
                 val owner = captured as LifecycleOwner
-                owner.lifecycle.addObserver(r8Residue("screens.ScreenObserver(owner, 0)", owner))
+                owner.lifecycle.addObserver(libraryPrivate("screens.ScreenObserver(owner, 0)", owner))
                 Unit
             }
         }

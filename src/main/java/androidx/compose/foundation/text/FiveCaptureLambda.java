@@ -2,7 +2,7 @@ package androidx.compose.foundation.text;
 
 import kotlin.jvm.functions.Function1;
 
-import androidx.compose.foundation.style.R8Residue;
+import androidx.compose.foundation.style.LibraryPrivate;
 
 import androidx.compose.foundation.text.input.internal.AndroidLegacyPlatformTextInputServiceAdapter;
 import androidx.compose.foundation.text.input.internal.CursorAnimationState;
@@ -50,9 +50,9 @@ public final class FiveCaptureLambda implements Function1<Object, Unit> {
     public final Unit invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return R8Residue.r8Residue("TextFieldCursorKt.a", (CursorAnimationState) this.c, (OffsetMapping) this.d, (TextFieldValue) this.b, (LegacyTextFieldState) this.e, (Brush) this.f, (ContentDrawScope) obj);
+                return LibraryPrivate.libraryPrivate("TextFieldCursorKt.a", (CursorAnimationState) this.c, (OffsetMapping) this.d, (TextFieldValue) this.b, (LegacyTextFieldState) this.e, (Brush) this.f, (ContentDrawScope) obj);
             case 1:
-                return R8Residue.r8Residue("AndroidLegacyPlatformTextInputServiceAdapter.a", (TextFieldValue) this.b, (AndroidLegacyPlatformTextInputServiceAdapter) this.c, (ImeOptions) this.d, (Function1) this.e, (Function1) this.f, (LegacyTextInputMethodRequest) obj);
+                return LibraryPrivate.libraryPrivate("AndroidLegacyPlatformTextInputServiceAdapter.a", (TextFieldValue) this.b, (AndroidLegacyPlatformTextInputServiceAdapter) this.c, (ImeOptions) this.d, (Function1) this.e, (Function1) this.f, (LegacyTextInputMethodRequest) obj);
             default: {
                 PointerInputScope pointerScope = (PointerInputScope) this.c;
                 Player player = (Player) this.d;
