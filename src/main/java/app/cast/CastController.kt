@@ -18,9 +18,7 @@ class CastController(context: Context) {
     @JvmField val castContext: CastContext? = try { CastContext.getSharedInstance(context.applicationContext) } catch (e: Exception) { null }
     @JvmField val mediaRouter: MediaRouter = MediaRouter.getInstance(context.applicationContext)
     @JvmField val isPlaying: MutableState<Boolean> = mutableStateOf(false)
-    @JvmField val playingState: MutableState<Boolean> = isPlaying
     @JvmField val isConnected: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    @JvmField val connectionState: MutableStateFlow<Boolean> = isConnected
     @JvmField val connectedDevice: MutableState<String?> = mutableStateOf(null)
     @JvmField var currentRoute: MediaRouter.RouteInfo? = null
     /** The receivers the router has found, as the dialog lists them. */
@@ -94,5 +92,3 @@ class CastController(context: Context) {
             .map { CastDeviceInfo(it.id, it.name, it.description) }
     }
 }
-
-typealias CastViewModel = CastController

@@ -59,7 +59,7 @@ import app.vector.PathBuilderFactory
  * screen-mirroring entry.
  */
 class PulseCastDialogContent(
-    val mediaSession: CastViewModel,
+    val mediaSession: CastController,
     val player: Player,
     val isDirectStreamReady: Boolean,
     val devices: State<*>,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.net.URLEncoder
 
-/** Suspend entry points over the TMDB loaders; the player calls the same object TmdbRepository. */
+/** Suspend entry points over the TMDB loaders. */
 object TmdbApi {
     suspend fun getDetails(id: Long, isTv: Boolean): TmdbDetails? =
         withContext(Dispatchers.IO, MediaDetailsLoader(id, isTv, null) as suspend CoroutineScope.() -> TmdbDetails?)
@@ -26,6 +26,3 @@ object TmdbApi {
     fun bestBackdrop(backdropPath: String?, posterPath: String?): String? =
         backdropPath?.let { "${TmdbClient.imageBase}original$it" } ?: posterPath?.let { "${TmdbClient.imageBase}original$it" }
 }
-
-typealias TmdbRepository = TmdbApi
-typealias Episode = TmdbEpisode

@@ -107,12 +107,12 @@ import app.cast.CastDeviceDialog
 import app.cinema.data.HistoryRepository
 import app.stream.StreamRepository
 import app.tmdb.StreamSource
-import app.stream.servers.isBlocked as isAdBlocked
-import app.tmdb.Episode
-import app.tmdb.TmdbRepository
+import app.stream.servers.isBlocked
+import app.tmdb.TmdbApi
+import app.tmdb.TmdbEpisode
 import app.tmdb.TmdbClient
 import app.ui.theme.AppColors
-import app.stream.isPlayableUrl as isStreamable
+import app.stream.isPlayableUrl
 import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.delay
@@ -188,7 +188,7 @@ fun CastDialog(title: String?, streamUrl: String, onDismiss: () -> Unit) {
     CastDeviceDialog(
         title,
         streamUrl,
-        isStreamable(streamUrl),
+        isPlayableUrl(streamUrl),
         castController,
         onDismiss = onDismiss
     )
@@ -674,7 +674,7 @@ fun PlayerScreen(
     var showDirectUrlDialog by remember { mutableStateOf(false) }
     var showCastDialog by remember { mutableStateOf(false) }
     var webCommand by remember { mutableStateOf<String?>(null) }
-    var seasonEpisodes by remember { mutableStateOf<List<Episode>>(emptyList()) }
+    var seasonEpisodes by remember { mutableStateOf<List<TmdbEpisode>>(emptyList()) }
     var showCinemaMenu by remember { mutableStateOf(true) }
     val castController = remember { CastController(context) }
     var activePlayer by remember { mutableStateOf<Player?>(null) }
@@ -686,7 +686,7 @@ fun PlayerScreen(
     LaunchedEffect(mediaId, currentSeasonNum) {
         if (isTv) {
             // Movies leave the episode list empty.
-            seasonEpisodes = TmdbRepository.getSeasonEpisodes(mediaId, currentSeasonNum)
+            seasonEpisodes = TmdbApi.getSeasonEpisodes(mediaId, currentSeasonNum)
         }
     }
 
@@ -715,11 +715,11 @@ fun PlayerScreen(
 
     // Null when there are no sources or the index is past the end of the list.
     val selectedCinemaStream = sources.getOrNull(selectedSourceIndex)
-    // Playback priority is local file, then a saved link that passes isStreamable, then the
+    // Playback priority is local file, then a saved link that passes isPlayableUrl, then the
     // selected web source.
-    val savedDirectUrl = if (!hasFilePlayback && isStreamable(directUrl)) directUrl else null
+    val savedDirectUrl = if (!hasFilePlayback && isPlayableUrl(directUrl)) directUrl else null
     // Casting prefers the saved link, then a detected stream URL if it is streamable.
-    val castUrl = savedDirectUrl ?: detectedStreamUrl?.takeIf { isStreamable(it) }
+    val castUrl = savedDirectUrl ?: detectedStreamUrl?.takeIf { isPlayableUrl(it) }
     val canCast = hasFilePlayback || castUrl != null
 
     Box(
@@ -1258,7 +1258,7 @@ fun String.shouldBlockNavigation(): Boolean {
  */
 fun String.isMediaManifestUrl(): Boolean {
     val lowerStr = lowercase(Locale.ROOT)
-    if ((lowerStr.startsWith("http://") || lowerStr.startsWith("https://")) && !isAdBlocked(this)) {
+    if ((lowerStr.startsWith("http://") || lowerStr.startsWith("https://")) && !isBlocked(this)) {
         val disallowedExt = listOf(
             ".png", ".jpg", ".jpeg", ".gif", ".webp", ".svg", ".ico",
             ".css", ".js", ".html", ".htm", ".json", ".vtt", ".srt",

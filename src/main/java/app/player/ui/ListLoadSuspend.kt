@@ -3,6 +3,7 @@ package app.player.ui
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.tmdb.SeasonLoader
+import app.tmdb.TmdbEpisode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +11,7 @@ suspend fun ListLoadSuspend(
     isTv: Boolean,
     tvId: Long,
     seasonIndex: MutableIntState,
-    episodes: MutableState<List<Episode>>,
+    episodes: MutableState<List<TmdbEpisode>>,
 ) {
     // Non-TV titles leave episodes as they were.
     if (isTv) {

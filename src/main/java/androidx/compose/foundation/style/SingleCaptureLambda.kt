@@ -79,8 +79,8 @@ class SingleCaptureLambda(
                 }
                 castController.currentRoute = null
                 castController.connectedDevice.value = null
-                castController.connectionState.value = false
-                castController.playingState.value = false
+                castController.isConnected.value = false
+                castController.isPlaying.value = false
                 castController.refreshState()
 
                 Unit
