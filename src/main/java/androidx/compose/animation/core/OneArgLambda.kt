@@ -47,8 +47,8 @@ import java.util.concurrent.CompletableFuture
 /** Shared one-argument callback; [kind] selects which body runs. */
 public class OneArgLambda(
     public val kind: Int,
-    public val get: Any?,
-    public val set: Any?,
+    public val first: Any?,
+    public val second: Any?,
 ) : (Any?) -> Any? {
     /**
      * The argument type depends on kind as well as the stored fields, so callers must pass the
@@ -56,102 +56,102 @@ public class OneArgLambda(
      */
     override fun invoke(p0: Any?): Any? = when (kind) {
         0 -> libraryPrivate("InfiniteTransitionKt.b",
-            get as InfiniteTransition,
-            set as InfiniteTransition.TransitionAnimationState<*, *>,
+            first as InfiniteTransition,
+            second as InfiniteTransition.TransitionAnimationState<*, *>,
             p0 as DisposableEffectScope,
         )
         1 -> libraryPrivate("SuspendAnimationKt.c",
-            get as Function2<*, *, *>,
-            set as TwoWayConverter<*, *>,
+            first as Function2<*, *, *>,
+            second as TwoWayConverter<*, *>,
             p0 as AnimationScope<*, *>,
         )
         2 -> libraryPrivate("Transition.b",
-            get as CoroutineScope,
-            set as Transition<*>,
+            first as CoroutineScope,
+            second as Transition<*>,
             p0 as DisposableEffectScope,
         )
         3 -> libraryPrivate("TransitionKt.c",
-            get as SeekableTransitionState<*>,
-            set as CoroutineScope,
+            first as SeekableTransitionState<*>,
+            second as CoroutineScope,
             p0 as DisposableEffectScope,
         )
         4 -> libraryPrivate("TransitionKt.f",
-            get as Transition<*>,
-            set as Transition<*>,
+            first as Transition<*>,
+            second as Transition<*>,
             p0 as DisposableEffectScope,
         )
         5 -> libraryPrivate("TransitionKt.i",
-            get as Transition<*>,
-            set as Transition<*>.DeferredAnimation<*, *>,
+            first as Transition<*>,
+            second as Transition<*>.DeferredAnimation<*, *>,
             p0 as DisposableEffectScope,
         )
         6 -> libraryPrivate("TransitionKt.b",
-            get,
-            set as CoroutineScope,
+            first,
+            second as CoroutineScope,
             p0 as Function0<*>,
         )
         7 -> libraryPrivate("TransitionKt.h",
-            get as Transition<*>,
-            set as Transition<*>.TransitionAnimationState<*, *>,
+            first as Transition<*>,
+            second as Transition<*>.TransitionAnimationState<*, *>,
             p0 as DisposableEffectScope,
         )
         8 ->
             libraryPrivate("ContextMenuAreaKt.c",
-                get as Function0<*>,
-                set as ContextMenuState,
+                first as Function0<*>,
+                second as ContextMenuState,
                 p0 as Offset,
             )
         9 -> libraryPrivate("StyleOuterNode.a",
-            get,
-            set as StyleOuterNode,
+            first,
+            second as StyleOuterNode,
             p0 as TraversableNode,
         )
-        10 -> libraryPrivate("SelectionContainerKt.l", get as CoroutineScope, set as Clipboard, p0 as AnnotatedString)
+        10 -> libraryPrivate("SelectionContainerKt.l", first as CoroutineScope, second as Clipboard, p0 as AnnotatedString)
         11 -> libraryPrivate("SelectionManager.b",
-            get as SelectionManager,
-            set as Function1<*, *>,
+            first as SelectionManager,
+            second as Function1<*, *>,
             p0 as Selection?,
         )
         12 -> libraryPrivate("SelectionManagerKt.b",
-            get as SelectionManager,
-            set as ContextMenuState,
+            first as SelectionManager,
+            second as ContextMenuState,
             p0 as ContextMenuScope,
         )
         13 -> libraryPrivate("SelectionManager_androidKt.h",
-            get as SelectionManager,
-            set as Context,
+            first as SelectionManager,
+            second as Context,
             p0 as TextContextMenuBuilderScope,
         )
         // This is the gapbuffer Operations. Kind 15 is the same call on the linkbuffer Operations.
-        14 -> libraryPrivate("Operations.a", get as Operations, set as String, p0)
+        14 -> libraryPrivate("Operations.a", first as Operations, second as String, p0)
 
-        15 -> libraryPrivate("Operations.a", get as androidx.compose.runtime.composer.linkbuffer.changelist.Operations, set as String, p0)
+        15 -> libraryPrivate("Operations.a", first as androidx.compose.runtime.composer.linkbuffer.changelist.Operations, second as String, p0)
 
-        16 -> libraryPrivate("SnapshotStateList\$Companion\$CREATOR\$1.a", get as Parcel, set as ClassLoader, p0 as Int)
+        16 -> libraryPrivate("SnapshotStateList\$Companion\$CREATOR\$1.a", first as Parcel, second as ClassLoader, p0 as Int)
 
-        17 -> libraryPrivate("FontFamilyResolverImpl.c", get as FontFamilyResolverImpl, set as TypefaceRequest, p0 as Function1<*, *>)
+        17 -> libraryPrivate("FontFamilyResolverImpl.c", first as FontFamilyResolverImpl, second as TypefaceRequest, p0 as Function1<*, *>)
 
-        18 -> libraryPrivate("TypefaceRequestCache.a", get as TypefaceRequestCache, set as TypefaceRequest, p0 as TypefaceResult)
+        18 -> libraryPrivate("TypefaceRequestCache.a", first as TypefaceRequestCache, second as TypefaceRequest, p0 as TypefaceResult)
 
-        19 -> libraryPrivate("EditProcessor.a", get as EditCommand, set as EditProcessor, p0 as EditCommand)
+        19 -> libraryPrivate("EditProcessor.a", first as EditCommand, second as EditProcessor, p0 as EditCommand)
 
-        20 -> libraryPrivate("SerializableSaverKt.a", get, set, p0 as Bundle)
+        20 -> libraryPrivate("SerializableSaverKt.a", first, second, p0 as Bundle)
         21 -> {
-            get as Player?
-            val isPlaying = set as MutableState<Boolean>
+            first as Player?
+            val isPlaying = second as MutableState<Boolean>
             val playerListener =
                 IsPlayingListener(
                     isPlaying,
                 )
             // The listener is only attached when a player exists. The disposable is returned
             // either way and may hold a null player.
-            get?.addListener(playerListener)
-            PlayerListenerDisposable(get, playerListener)
+            first?.addListener(playerListener)
+            PlayerListenerDisposable(first, playerListener)
         }
         22 -> {
-            get as Player
-            val position = set as MutableLongState
-            get.apply {
+            first as Player
+            val position = second as MutableLongState
+            first.apply {
                 // Float to Long truncates toward zero, so 12345.9f becomes 12345. The state is set
                 // before seekTo, so it shows the target at once.
                 val seekPos = (p0 as Float).toLong()
@@ -161,38 +161,38 @@ public class OneArgLambda(
             Unit
         }
         23 -> {
-            get as List<Any?>
-            val onEpisodeClick = set as (TmdbMediaItem) -> Unit
+            first as List<Any?>
+            val onEpisodeClick = second as (TmdbMediaItem) -> Unit
             val scope = p0 as LazyGridScope
             // count, key and contentType all read the same list. If the list changes size without
             // recomposing, indices fall out of range.
             scope.items(
-                count = get.size,
-                key = { (get[it] as TmdbMediaItem).run { mediaType + id } },
+                count = first.size,
+                key = { (first[it] as TmdbMediaItem).run { mediaType + id } },
                 span = null,
-                contentType = ListGetter(get, 14),
-                itemContent = { EpisodeItemContent(get as List<TmdbMediaItem>, onEpisodeClick, 7)(this, it) },
+                contentType = ListGetter(first, 14),
+                itemContent = { EpisodeItemContent(first as List<TmdbMediaItem>, onEpisodeClick, 7)(this, it) },
             )
             Unit
         }
         24 -> {
-            get as List<Any?>
-            val expandedSeasons = set as MutableState<*>
+            first as List<Any?>
+            val expandedSeasons = second as MutableState<*>
             val scope = p0 as LazyListScope
             // No key is given, so items are identified by position.
             scope.items(
-                count = get.size,
-                contentType = ListGetter(get, 15),
-                itemContent = { SeasonAndTabListBuilder(get, expandedSeasons, 2)(this, it) },
+                count = first.size,
+                contentType = ListGetter(first, 15),
+                itemContent = { SeasonAndTabListBuilder(first, expandedSeasons, 2)(this, it) },
             )
             Unit
         }
         25 -> {
-            get as State<List<Any?>?>
-            val onItemClick = set as (TmdbMediaItem) -> Unit
+            first as State<List<Any?>?>
+            val onItemClick = second as (TmdbMediaItem) -> Unit
             val scope = p0 as LazyGridScope
             // value is read once and used for every lambda below. A null value throws here.
-            val episodes = get.value as List<Any?>
+            val episodes = first.value as List<Any?>
             scope.items(
                 count = episodes.size,
                 key = { (episodes[it] as TmdbMediaItem).id },
@@ -204,14 +204,14 @@ public class OneArgLambda(
         }
         // The Throwable may be null.
         26 -> libraryPrivate("HandlerContext.q",
-            get as HandlerContext,
-            set as Runnable,
+            first as HandlerContext,
+            second as Runnable,
             p0 as Throwable?,
         )
         else ->
             libraryPrivate("FutureKt.b",
-                get as CompletableFuture<*>,
-                set as Deferred<*>,
+                first as CompletableFuture<*>,
+                second as Deferred<*>,
                 p0 as Throwable?,
             )
     }
