@@ -82,7 +82,7 @@ fun PulseCastDialogContent(
             // The callback is rebuilt only when the session instance changes or nothing is
             // stored yet. Otherwise the same object is passed, so the panel does not see a new
             // callback on every recomposition.
-            val o2 = remember(cast) {
+            val onDisconnect = remember(cast) {
                 SingleCaptureLambda(
                     cast,
                     7
@@ -92,7 +92,7 @@ fun PulseCastDialogContent(
                 tvName,
                 cast,
                 player,
-                { o2.invoke() }
+                { onDisconnect.invoke() }
             )
         } else {
             // A ready direct stream shows a short confirmation. Otherwise a notice explains
@@ -223,11 +223,11 @@ fun PulseCastDialogContent(
                             val buttonModifier = Modifier.align(Alignment.End)
                             // onDismiss and onAction are compared by equality, so passing an equal
                             // callback does not rebuild the remembered click handler.
-                            val o2 = remember(onDismiss, onAction) {
+                            val onEnterLink = remember(onDismiss, onAction) {
                                 NoArgLambda(6, onDismiss, onAction)
                             }
                             Button(
-                                { o2.invoke() }, buttonModifier, shape = shape, colors = colors, contentPadding = values
+                                { onEnterLink.invoke() }, buttonModifier, shape = shape, colors = colors, contentPadding = values
                             ) { Text("Enter Direct Link", fontSize = 12.sp) }
                         }
                     }
@@ -264,7 +264,7 @@ fun PulseCastDialogContent(
             val textSecondary = AppColors.textSecondary
             // The mirroring click handler depends on onDismiss and context. A new context
             // instance rebuilds it even when onDismiss is unchanged.
-            val o2 = remember(onDismiss, context) {
+            val onMirror = remember(onDismiss, context) {
                 NoArgLambda(7, onDismiss, context)
             }
             // clickable is applied before the 12dp padding, so the padded area around the
@@ -272,7 +272,7 @@ fun PulseCastDialogContent(
             val rowModifier = Modifier.fillMaxWidth()
                 .clip(RoundedCornerShape(rowPadding.dp))
                 .background(AppColors.cardBackground)
-                .clickable { o2.invoke() }
+                .clickable { onMirror.invoke() }
                 .padding(rowPadding.dp)
             // SpaceBetween puts the icon-and-text group at the start and the arrow at the end,
             // whatever the row width.
