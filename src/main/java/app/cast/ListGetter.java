@@ -14,7 +14,7 @@ public final class ListGetter implements kotlin.jvm.functions.Function1 {
         this.source = source;
     }
 
-    @Override // a6.c_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object index) {
         switch (this.kind) {
             case 0:
