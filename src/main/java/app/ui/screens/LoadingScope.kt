@@ -33,43 +33,41 @@ class LoadingScope(
             // and the failure is thrown here.
             coroutineScope {
                 // All lists are requested in parallel, each one loaded on the IO dispatcher
-                val deferred = async {
+                val trendingFirst = async {
                     withContext(Dispatchers.IO, GenreListLoader(2, 6, null) as suspend CoroutineScope.() -> List<TmdbMediaItem>)
                 }
-                val deferred2 = async {
+                val trendingSecond = async {
                     withContext(Dispatchers.IO, GenreListLoader(2, 4, null) as suspend CoroutineScope.() -> List<TmdbMediaItem>)
                 }
-                val deferred3 = async {
+                val asianDramasLoad = async {
                     withContext(Dispatchers.IO, GenreListLoader(2, 3, null) as suspend CoroutineScope.() -> List<TmdbMediaItem>)
                 }
-                val deferred4 = async {
+                val animeLoad = async {
                     withContext(Dispatchers.IO, GenreListLoader(2, 1, null) as suspend CoroutineScope.() -> List<TmdbMediaItem>)
                 }
-                val deferred5 = async {
+                val actionLoad = async {
                     withContext(Dispatchers.IO, GenreListLoader(2, 0, null) as suspend CoroutineScope.() -> List<TmdbMediaItem>)
                 }
-                val deferred6 = async {
+                val sciFiLoad = async {
                     withContext(Dispatchers.IO, GenreListLoader(2, 5, null) as suspend CoroutineScope.() -> List<TmdbMediaItem>)
                 }
-                val deferred7 = async {
+                val horrorLoad = async {
                     withContext(Dispatchers.IO, GenreListLoader(2, 2, null) as suspend CoroutineScope.() -> List<TmdbMediaItem>)
                 }
-                val deferred8 = async {
+                val seriesLoad = async {
                     withContext(Dispatchers.IO, GenreListLoader(2, 7, null) as suspend CoroutineScope.() -> List<TmdbMediaItem>)
                 }
-                val list = deferred.await()
-                val list2 = deferred2.await()
                 // The first two lists are merged, keeping the first item for each id
-                val combined = list + list2
+                val combined = trendingFirst.await() + trendingSecond.await()
                 trendingMovies.value = combined.distinctBy { it.id }
                 // States are written one by one as each await returns, so if a later load fails,
                 // the states already written keep their new values.
-                asianDramas.value = deferred3.await()
-                animeRow.value = deferred4.await()
-                actionRow.value = deferred5.await()
-                sciFiRow.value = deferred6.await()
-                horrorRow.value = deferred7.await()
-                seriesRow.value = deferred8.await()
+                asianDramas.value = asianDramasLoad.await()
+                animeRow.value = animeLoad.await()
+                actionRow.value = actionLoad.await()
+                sciFiRow.value = sciFiLoad.await()
+                horrorRow.value = horrorLoad.await()
+                seriesRow.value = seriesLoad.await()
             }
         } catch (e: Exception) {
             // A failed load leaves the lists as they were; a cancellation goes on to the caller.
@@ -113,7 +111,7 @@ suspend fun loadHomeContent(
 
 /** A history entry as a poster item, as MediaListBuilder builds it: "tv" when isTv is set, else "movie". */
 fun WatchProgress.toMediaItem(): TmdbMediaItem =
-    TmdbMediaItem(mediaId, title, null, null, posterPath, null, 0.0, if (isTv) "tv" else "movie", 3564)
+    TmdbMediaItem(mediaId, title, posterPath = posterPath, mediaType = if (isTv) "tv" else "movie")
 
 /** Watched share of the title: position over duration clamped to 0..1, and 0 without a duration. */
 val WatchProgress.fraction: Float
