@@ -11,9 +11,9 @@ import app.ui.components.MoviePosterCard
  * Renders one lazy list or grid item for `kind`; `kind` picks the action kind and
  * the layout.
  */
-class EpisodeItemContent(
+class PosterItemContent(
     val items: List<TmdbMediaItem>,
-    val content: (TmdbMediaItem) -> Unit,
+    val onItemClick: (TmdbMediaItem) -> Unit,
     val kind: Int,
 ) {
     @Composable
@@ -30,7 +30,7 @@ class EpisodeItemContent(
         // The click action is rebuilt only when the callback or the item instance changes, or
         // when nothing is remembered yet.
         @Suppress("UNCHECKED_CAST")
-        val onClick = remember(content, posterItem) { ItemAction(content, posterItem, actionKind) } as () -> Unit
+        val onClick = remember(onItemClick, posterItem) { ItemAction(onItemClick, posterItem, actionKind) } as () -> Unit
         if (isGridItem) {
             // Grid items fill the cell width. List items pass no modifier.
             MoviePosterCard(posterItem, onClick, Modifier.fillMaxWidth())

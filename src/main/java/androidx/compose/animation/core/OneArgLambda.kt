@@ -41,7 +41,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.android.HandlerContext
 import app.tmdb.TmdbMediaItem
 import app.ui.screens.SeasonAndTabListBuilder
-import app.ui.screens.EpisodeItemContent
+import app.ui.screens.PosterItemContent
 import java.util.concurrent.CompletableFuture
 
 /** Shared one-argument callback; [kind] selects which body runs. */
@@ -162,7 +162,7 @@ public class OneArgLambda(
         }
         23 -> {
             first as List<Any?>
-            val onEpisodeClick = second as (TmdbMediaItem) -> Unit
+            val onItemClick = second as (TmdbMediaItem) -> Unit
             val scope = p0 as LazyGridScope
             // count, key and contentType all read the same list. If the list changes size without
             // recomposing, indices fall out of range.
@@ -171,19 +171,19 @@ public class OneArgLambda(
                 key = { (first[it] as TmdbMediaItem).run { mediaType + id } },
                 span = null,
                 contentType = ListGetter(first, 14),
-                itemContent = { EpisodeItemContent(first as List<TmdbMediaItem>, onEpisodeClick, 7)(this, it) },
+                itemContent = { PosterItemContent(first as List<TmdbMediaItem>, onItemClick, 7)(this, it) },
             )
             Unit
         }
         24 -> {
             first as List<Any?>
-            val expandedSeasons = second as MutableState<*>
+            val query = second as MutableState<*>
             val scope = p0 as LazyListScope
             // No key is given, so items are identified by position.
             scope.items(
                 count = first.size,
                 contentType = ListGetter(first, 15),
-                itemContent = { SeasonAndTabListBuilder(first, expandedSeasons, 2)(this, it) },
+                itemContent = { SeasonAndTabListBuilder(first, query, 2)(this, it) },
             )
             Unit
         }
@@ -192,13 +192,13 @@ public class OneArgLambda(
             val onItemClick = second as (TmdbMediaItem) -> Unit
             val scope = p0 as LazyGridScope
             // value is read once and used for every lambda below. A null value throws here.
-            val episodes = first.value as List<Any?>
+            val items = first.value as List<Any?>
             scope.items(
-                count = episodes.size,
-                key = { (episodes[it] as TmdbMediaItem).id },
+                count = items.size,
+                key = { (items[it] as TmdbMediaItem).id },
                 span = null,
-                contentType = ListGetter(episodes, 17),
-                itemContent = { EpisodeItemContent(episodes as List<TmdbMediaItem>, onItemClick, 9)(this, it) },
+                contentType = ListGetter(items, 17),
+                itemContent = { PosterItemContent(items as List<TmdbMediaItem>, onItemClick, 9)(this, it) },
             )
             Unit
         }
