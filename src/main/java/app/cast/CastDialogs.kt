@@ -34,12 +34,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.media3.common.Player
-import app.icons2.CloseIcon
-import app.icons2.ForwardIcons
-import app.icons2.PauseIcons
-import app.icons2.PlayIcon
-import app.icons2.ReplayIcons
-import app.icons2.TelevisionIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Forward10
+import androidx.compose.material.icons.filled.Pause
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.Replay10
+import androidx.compose.material.icons.filled.Tv
 import app.ui.theme.AppColors
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaLoadRequestData
@@ -74,7 +75,7 @@ fun CastDeviceDialog(
             Row(Modifier.fillMaxWidth(), Arrangement.SpaceBetween, Alignment.CenterVertically) {
                 Text("Cast to TV", color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold)
                 IconButton(onClick = onDismiss) {
-                    Icon(CloseIcon.getCloseIcon(), "Close", tint = AppColors.mutedIcon)
+                    Icon(Icons.Filled.Close, "Close", tint = AppColors.mutedIcon)
                 }
             }
         },
@@ -104,12 +105,12 @@ fun connectedTvPanel(name: String, controller: CastController, player: Player?, 
         Arrangement.spacedBy(10.dp),
         Alignment.CenterHorizontally
     ) {
-        Icon(TelevisionIcon.getIcon(), null, Modifier.size(36.dp), AppColors.accent)
+        Icon(Icons.Filled.Tv, null, Modifier.size(36.dp), AppColors.accent)
         Text("Connected to", color = AppColors.textSecondary, fontSize = 11.sp)
         Text(name, color = Color.White, fontSize = 15.sp, fontWeight = FontWeight.Bold)
         Row(horizontalArrangement = Arrangement.spacedBy(16.dp), verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = { SeekOffsetAction(controller, player, 0).invoke() }) {
-                Icon(ReplayIcons.getReplayIcon(), "Rewind 10s", Modifier.size(22.dp), Color.White)
+                Icon(Icons.Filled.Replay10, "Rewind 10s", Modifier.size(22.dp), Color.White)
             }
             IconButton(
                 onClick = { PlayPauseAction(playing, controller, player).invoke() },
@@ -117,12 +118,12 @@ fun connectedTvPanel(name: String, controller: CastController, player: Player?, 
             ) {
                 // The icon shows the action a tap would take: pause while playing, play otherwise.
                 Icon(
-                    if (playing) PauseIcons.getPauseIcon() else PlayIcon.getPlayIcon(),
+                    if (playing) Icons.Filled.Pause else Icons.Filled.PlayArrow,
                     if (playing) "Pause TV" else "Play TV", Modifier.size(28.dp), Color.White
                 )
             }
             IconButton(onClick = { SeekOffsetAction(controller, player, 1).invoke() }) {
-                Icon(ForwardIcons.getForwardIcon(), "Forward 30s", Modifier.size(22.dp), Color.White)
+                Icon(Icons.Filled.Forward10, "Forward 30s", Modifier.size(22.dp), Color.White)
             }
         }
         OutlinedButton(onClick = onDisconnect) { Text("Disconnect", color = Color.White) }
@@ -151,7 +152,7 @@ fun deviceItemRow(device: CastDeviceInfo, onClick: () -> Unit) {
         Arrangement.spacedBy(10.dp),
         Alignment.CenterVertically
     ) {
-        Icon(TelevisionIcon.getIcon(), null, Modifier.size(20.dp), AppColors.accentIcon)
+        Icon(Icons.Filled.Tv, null, Modifier.size(20.dp), AppColors.accentIcon)
         Column {
             Text(device.name, color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.Medium)
             device.description?.let { Text(it, color = AppColors.textSecondary, fontSize = 11.sp) }

@@ -10,10 +10,11 @@ import androidx.compose.ui.unit.dp
 import app.icons2.BackIcons
 import app.icons2.CornersInIcon
 import app.icons2.CornersOutIcon
-import app.icons2.ForwardIcons
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Forward10
 import app.icons2.PictureInPictureIcon
-import app.icons2.PlayIcon
-import app.icons2.ReplayIcons
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.Replay10
 import app.icons2.TmdbResponse
 import app.icons2.TrashIcon
 import app.pathcorners.PathCaps
@@ -218,7 +219,7 @@ class ComposableIconLambda(val index: Int) : Function2<Any?, Any?, Any?> {
                         )
                     }
                     Icon(
-                        ReplayIcons.getReplayIcon(),
+                        Icons.Filled.Replay10,
                         "Rewind 10s",
                         modifier = androidx.compose.ui.Modifier.size(22.dp),
                         tint = androidx.compose.ui.graphics.Color.White,
@@ -247,7 +248,7 @@ class ComposableIconLambda(val index: Int) : Function2<Any?, Any?, Any?> {
                         )
                     }
                     Icon(
-                        ForwardIcons.getForwardIcon(),
+                        Icons.Filled.Forward10,
                         "Forward 30s",
                         modifier = androidx.compose.ui.Modifier.size(22.dp),
                         tint = androidx.compose.ui.graphics.Color.White,
@@ -696,7 +697,7 @@ class ComposableIconLambda(val index: Int) : Function2<Any?, Any?, Any?> {
                         )
                     }
                     Icon(
-                        ReplayIcons.getReplayIcon(),
+                        Icons.Filled.Replay10,
                         "Rewind 10s",
                         modifier = androidx.compose.ui.Modifier.size(24.dp),
                         tint = androidx.compose.ui.graphics.Color.White,
@@ -725,7 +726,7 @@ class ComposableIconLambda(val index: Int) : Function2<Any?, Any?, Any?> {
                         )
                     }
                     Icon(
-                        ForwardIcons.getForwardIcon(),
+                        Icons.Filled.Forward10,
                         "Forward 10s",
                         modifier = androidx.compose.ui.Modifier.size(24.dp),
                         tint = androidx.compose.ui.graphics.Color.White,
@@ -940,7 +941,7 @@ class ComposableIconLambda(val index: Int) : Function2<Any?, Any?, Any?> {
                         )
                     }
                     Icon(
-                        PlayIcon.getPlayIcon(),
+                        Icons.Filled.PlayArrow,
                         "Watch Offline",
                         modifier = androidx.compose.ui.Modifier.size(18.dp),
                         tint = androidx.compose.ui.graphics.Color.White,

@@ -8,8 +8,9 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.unit.Dp;
 
-import app.icons2.PauseIcons;
-import app.icons2.PlayIcon;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.PauseKt;
+import androidx.compose.material.icons.filled.PlayArrowKt;
 import l5.y_2;
 
 public final class PlayPauseIconContent implements a6.e_2 {
@@ -34,7 +35,7 @@ public final class PlayPauseIconContent implements a6.e_2 {
             boolean playing = this.playing;
             // The icon shows the action a tap would take: pause while playing, play otherwise. It
             // is drawn at 28 dp in white.
-            IconKt.Icon_ww6aTOc(playing ? PauseIcons.getPauseIcon() : PlayIcon.getPlayIcon(), playing ? "Pause TV" : "Play TV", SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(28)), Color.Companion.getWhite_0d7_KjU(), composer, 3456, 0);
+            IconKt.Icon_ww6aTOc(playing ? PauseKt.getPause(Icons.Filled.INSTANCE) : PlayArrowKt.getPlayArrow(Icons.Filled.INSTANCE), playing ? "Pause TV" : "Play TV", SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(28)), Color.Companion.getWhite_0d7_KjU(), composer, 3456, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -40,8 +40,9 @@ import androidx.compose.ui.unit.sp
 import androidx.media3.common.Player
 import app.icons2.ArrowRightIcon
 import app.icons2.InfoIcon
-import app.icons2.StreamReadyIcon
-import app.icons2.TelevisionIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Tv
 import app.ui.theme.AppColors
 
 /**
@@ -116,7 +117,7 @@ fun PulseCastDialogContent(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Icon(
-                            StreamReadyIcon.getIcon(),
+                            Icons.Filled.CheckCircle,
                             null,
                             Modifier.size(18.dp),
                             Color(4279286145L),
@@ -282,7 +283,7 @@ fun PulseCastDialogContent(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Icon(
-                        TelevisionIcon.getIcon(),
+                        Icons.Filled.Tv,
                         null,
                         Modifier.size(20.dp),
                         AppColors.primary,

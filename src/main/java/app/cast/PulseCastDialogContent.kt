@@ -47,8 +47,9 @@ import app.common.ValueCallback
 import app.compose.ComposeNodeHelper
 import app.icons2.ArrowRightIcon
 import app.icons2.InfoIcon
-import app.icons2.StreamReadyIcon
-import app.icons2.TelevisionIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Tv
 import app.theme.AppColors
 import app.vector.LinePathExtensions
 import app.vector.PathBuilderFactory
@@ -275,7 +276,7 @@ class PulseCastDialogContent(
                         materialized2,
                         ComposeNodeHelper.setCompositeKeyHash(companion, composer3, hashCode2, composer3)
                     )
-                    val vector = StreamReadyIcon.getIcon()
+                    val vector = Icons.Filled.CheckCircle
                     val tint = ColorKt.Color(4279286145L)
                     IconKt.Icon_ww6aTOc(
                         vector,
@@ -677,7 +678,7 @@ class PulseCastDialogContent(
                     materialized2,
                     ComposeNodeHelper.setCompositeKeyHash(companion, composer3, hashCode2, composer3)
                 )
-                val vector = TelevisionIcon.getIcon()
+                val vector = Icons.Filled.Tv
                 val primary = AppColors.primary
                 IconKt.Icon_ww6aTOc(
                     vector,

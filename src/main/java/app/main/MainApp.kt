@@ -41,9 +41,10 @@ import app.icons.BookmarkFillIconCache
 import app.icons.DownloadFillIconCache
 import app.icons.HouseFillIconCache
 import app.icons2.BookmarkIcon
-import app.icons2.DownloadIconHolder
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Download
 import app.icons2.HouseIcon
-import app.icons2.SearchIcons
+import androidx.compose.material.icons.filled.Search
 import app.tmdb.TmdbMediaItem
 import app.ui.components.ModalOverlay
 import app.ui.screens.DetailsScreen
@@ -253,14 +254,14 @@ fun FloatingGlassNavBar(
         // background and label.
         NavBarItem(
             label = "Search",
-            icon = SearchIcons.icon(),
-            selectedIcon = SearchIcons.icon(),
+            icon = Icons.Filled.Search,
+            selectedIcon = Icons.Filled.Search,
             selected = selected == NavTab.SEARCH,
             showLabel = showLabel,
             modifier = Modifier.weight(1f),
             onClick = { onTabSelected(NavTab.SEARCH) }
         )
-        val downloadIcon = DownloadIconHolder.icon()
+        val downloadIcon = Icons.Filled.Download
         var downloadFillIcon = DownloadFillIconCache.cached
         if (downloadFillIcon == null) {
             val builder = ImageVector.Builder(

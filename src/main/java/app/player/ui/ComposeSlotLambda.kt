@@ -19,8 +19,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.icons2.ForwardIcons
-import app.icons2.ReplayIcons
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Forward10
+import androidx.compose.material.icons.filled.Replay10
 import app.ui.theme.AppColors
 
 /**
@@ -57,7 +58,7 @@ internal class ComposeSlotLambda(
                         // A null offset counts as 0, so only a negative offset shows the replay
                         // icon.
                         Icon(
-                            if (((state.value as Int?) ?: 0) < 0) ReplayIcons.imageVector() else ForwardIcons.imageVector(),
+                            if (((state.value as Int?) ?: 0) < 0) Icons.Filled.Replay10 else Icons.Filled.Forward10,
                             contentDescription = null,
                             modifier = Modifier.size(24.dp),
                             tint = accentColor

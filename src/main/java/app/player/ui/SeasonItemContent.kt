@@ -22,7 +22,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.icons2.PlayIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.PlayArrow
 import app.tmdb.TmdbEpisode
 
 /* SeasonItemContent — one row of the episode list: episode number, title and,
@@ -114,7 +115,7 @@ class SeasonItemContent(
             // Only the playing row shows the icon; other rows end after the title.
             if (isCurrent) {
                 Icon(
-                    imageVector = PlayIcon.getPlayIcon(),
+                    imageVector = Icons.Filled.PlayArrow,
                     contentDescription = "Playing",
                     modifier = androidx.compose.ui.Modifier.size(16.dp),
                     tint = AppColors.Accent,

@@ -42,7 +42,8 @@ import androidx.compose.ui.unit.sp
 import app.cinema.data.DownloadItem
 import app.cinema.data.DownloadManager
 import app.cinema.data.DownloadStatus
-import app.icons2.PlayIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.PlayArrow
 import app.icons2.TrashIcon
 import app.tmdb.TmdbClient
 import app.ui.image.RemoteImage
@@ -117,7 +118,7 @@ fun downloadCard(item: DownloadItem, onPlay: () -> Unit, onDelete: () -> Unit) {
         }
         if (item.status == DownloadStatus.COMPLETED) {
             IconButton(onClick = onPlay, modifier = Modifier.size(36.dp).clip(CircleShape).background(AppColors.accent)) {
-                Icon(PlayIcon.getPlayIcon(), "Watch Offline", modifier = Modifier.size(18.dp), tint = Color.White)
+                Icon(Icons.Filled.PlayArrow, "Watch Offline", modifier = Modifier.size(18.dp), tint = Color.White)
             }
         }
         IconButton(onClick = onDelete) {
